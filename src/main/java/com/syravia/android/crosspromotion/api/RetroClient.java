@@ -1,0 +1,41 @@
+package com.syravia.android.crosspromotion.api;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetroClient
+{
+    /**
+     * Retrofit requires the base URL to end with "/".
+     */
+    private static final String ROOT_URL = "https://crosspromo.example/";
+
+    /**
+     * Builds a new Retrofit and OkHttp client on every call. Callers that fetch repeatedly can
+     * keep the returned service.
+     */
+    public static ApiService getApiService() {
+        return RetroClient.getRetrofitInstance().create(ApiService.class);
+    }
+
+    private static Retrofit getRetrofitInstance()
+    {
+        return new Retrofit.Builder()
+                .baseUrl(ROOT_URL)
+                .client(okClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    private static OkHttpClient okClient()
+    {
+        return new OkHttpClient.Builder()
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .build();
+    }
+}

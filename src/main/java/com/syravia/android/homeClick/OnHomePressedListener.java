@@ -1,0 +1,10 @@
+package com.syravia.android.homeClick;
+
+/**
+ * Handles Home key events, with short and long presses reported separately.
+ */
+public interface OnHomePressedListener {
+    void onHomeLongPressed();
+
+    void onHomePressed();
+}
