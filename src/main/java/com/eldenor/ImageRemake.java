@@ -2,6 +2,7 @@ package com.eldenor;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -62,7 +63,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class ImageRemake extends Activity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener, Animation.AnimationListener {
@@ -1275,8 +1276,23 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		}
 	}
 
+	/**
+	 * Offers a few named colours; the chosen one becomes the border colour and the preview is
+	 * redrawn from originalBitmap, as releasing the width slider does.
+	 */
 	public void colorpicker() {
-
+		final String[] names = { "White", "Black", "Red", "Green", "Blue", "Yellow" };
+		final int[] colors = { Color.WHITE, Color.BLACK, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW };
+		new AlertDialog.Builder(this).setTitle("Border colour")
+				.setItems(names, (dialog, which) -> {
+					borderColor = colors[which];
+					Bitmap oldBorder = borderBitmap;
+					borderBitmap = addBorder(originalBitmap, borderWidth, borderColor);
+					if (oldBorder != null && !oldBorder.isRecycled()) {
+						oldBorder.recycle();
+					}
+					imageView.setImageBitmap(borderBitmap);
+				}).show();
 	}
 
 	/**

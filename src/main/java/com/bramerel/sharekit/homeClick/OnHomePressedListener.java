@@ -1,4 +1,4 @@
-package com.syravia.android.homeClick;
+package com.bramerel.sharekit.homeClick;
 
 /**
  * Handles Home key events, with short and long presses reported separately.

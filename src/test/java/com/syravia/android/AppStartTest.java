@@ -1,0 +1,29 @@
+package com.syravia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.bramerel.sharekit.MakerApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherStartsThroughTheApplicationAndShowsTheTerms() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MakerApplication);
+        AppRun.launch();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        TextView text = terms.findViewById(R.id.termstext);
+        assertTrue(terms.isShowing());
+        assertTrue(text.getText().toString().contains("Privacy Policy"));
+    }
+}
