@@ -458,6 +458,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
                 break;            }
             case R.id.Image31: {
                 value=31;
+                imageGallery(31);
                 break;
             }
             case R.id.Image32: {

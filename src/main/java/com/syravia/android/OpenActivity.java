@@ -214,7 +214,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
                 // commit() writes synchronously before the callback returns.
                 SharedPreferences preferencess = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferencess.edit();
-                editor.putInt("fbPhotVersion", list.getOutDoingPhtVersion());
+                editor.putInt("fbOutDoingVersion", list.getOutDoingPhtVersion());
                 editor.commit();
             }
 
@@ -617,6 +617,9 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         filter.addAction("android.intent.action.PACKAGE_INSTALL");
         filter.addDataScheme("package");
         registerReceiver(installReceiver, filter);
+
+        setAlarm();
+        fcmNotificationProccessing();
     }
 
     private void loadAdsWithTimer() {

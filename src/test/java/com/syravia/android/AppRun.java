@@ -3,11 +3,15 @@ package com.syravia.android;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.concurrent.TimeUnit;
 
 import host.AppHost;
 
@@ -21,8 +25,7 @@ final class AppRun {
     }
 
     static OpenActivity launch(Intent intent) {
-        AppHost.startProviders();
-        OpenActivity activity = Robolectric.buildActivity(OpenActivity.class, intent).setup().get();
+        OpenActivity activity = start(OpenActivity.class, intent).get();
         idle(300);
         return activity;
     }
@@ -33,6 +36,22 @@ final class AppRun {
     }
 
     static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Serves these Remote Config values (key, value, ...) through the template setting; none: no server. */
+    static void remoteConfig(String... keyValues) throws Exception {
+        if (keyValues.length == 0) {
+            System.clearProperty(FirebaseRemoteConfig.TEMPLATE_PROPERTY);
+            return;
+        }
+        File template = File.createTempFile("remote", ".properties");
+        template.deleteOnExit();
+        try (FileWriter out = new FileWriter(template)) {
+            for (int i = 0; i < keyValues.length; i += 2) {
+                out.write(keyValues[i] + "=" + keyValues[i + 1] + "\n");
+            }
+        }
+        System.setProperty(FirebaseRemoteConfig.TEMPLATE_PROPERTY, template.getPath());
     }
 }

@@ -21,9 +21,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bramerel.sharekit.AppsList;
-import com.bramerel.sharekit.FirstScreenCrossPromoAdapter;
 import com.syravia.android.OpenActivity;
 import com.syravia.android.R;
+import com.syravia.android.adapters.FirstScreenCrossPromoAdapter;
 import com.syravia.android.crosspromotion.CrossPromotionList;
 import com.syravia.android.crosspromotion.api.RetroClient;
 

@@ -15,6 +15,14 @@ public class RetroClient
     private static final String ROOT_URL = "https://crosspromo.example/";
 
     /**
+     * The system property crosspromo.url points the client at another server, such as the
+     * cross-promotion stand-in of stubs/crosspromo; ROOT_URL when it is unset.
+     */
+    private static String rootUrl() {
+        return System.getProperty("crosspromo.url", ROOT_URL);
+    }
+
+    /**
      * Builds a new Retrofit and OkHttp client on every call. Callers that fetch repeatedly can
      * keep the returned service.
      */
@@ -25,7 +33,7 @@ public class RetroClient
     private static Retrofit getRetrofitInstance()
     {
         return new Retrofit.Builder()
-                .baseUrl(ROOT_URL)
+                .baseUrl(rootUrl())
                 .client(okClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
