@@ -5,6 +5,7 @@
  */
 package host;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,19 +13,53 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public final class AppHost {
     private AppHost() {
     }
 
     public static void startProviders() {
+        freshProcessLifecycle();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.syravia.android.lifecycle-process");
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Robolectric keeps one JVM for many runs, where Android starts a new process: the process
+     * lifecycle forgets the applications of earlier runs, its activity counts start again from
+     * none, and the process is created, not started.
+     */
+    private static void freshProcessLifecycle() {
+        Object owner = ProcessLifecycleOwner.get();
+        LifecycleRegistry registry = ReflectionHelpers.getField(owner, "mRegistry");
+        List<LifecycleObserver> stale = new ArrayList<>();
+        for (Map.Entry<LifecycleObserver, ?> entry : ReflectionHelpers.<Iterable<Map.Entry<LifecycleObserver, ?>>>getField(registry, "mObserverMap")) {
+            if (entry.getKey() instanceof Application && entry.getKey() != RuntimeEnvironment.getApplication()) {
+                stale.add(entry.getKey());
+            }
+        }
+        for (LifecycleObserver observer : stale) {
+            registry.removeObserver(observer);
+        }
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     /** Puts a picture into the phone's gallery, as a camera would, and returns its content URI. */

@@ -1,12 +1,16 @@
 package com.syravia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.view.View;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,19 +20,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
+/** The cross-promotion header, against the server stand-in of stubs/crosspromo. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossPromotionTest {
     private HttpServer server;
+    private int requests;
 
     @Before
     public void serveStandIn() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
+            requests++;
             File file = new File("stubs/crosspromo" + exchange.getRequestURI().getPath());
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
             exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
@@ -37,7 +45,8 @@ public class CrossPromotionTest {
         });
         server.start();
         System.setProperty("crosspromo.url", "http://localhost:" + server.getAddress().getPort() + "/");
-        AppRun.remoteConfig("inter_cross", "1");
+        AppRun.remoteConfig("inter_cross", "1", "loadingad", "20000", "launchad", "1", "rateus_interval", "3");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("inter_cross", "1").commit();
     }
 
     @After
@@ -47,20 +56,53 @@ public class CrossPromotionTest {
         AppRun.remoteConfig();
     }
 
-    @Test
-    public void headerShowsServedAppsWithoutOwnAndATapOpensTheStorePage() throws Exception {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-                .edit().putString("inter_cross", "1").commit();
-        System.out.println("VMNAME " + System.getProperty("java.vm.name") + " " + retrofit2.Retrofit.class.getClassLoader());
-        OpenActivity activity = AppRun.launch();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(50);
-            AppRun.idle(50);
-        }
+    private static RecyclerView awaitList(OpenActivity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.recycler_view_crosspromtion);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < 100 && (list.getAdapter() == null
+                || activity.getSharedPreferences("user", Context.MODE_PRIVATE).getInt("fbOutDoingVersion", 0) == 0); i++) {
+            Thread.sleep(20);
+            AppRun.idle(20);
+        }
+        AppRun.idle(100);
+        return list;
+    }
+
+    @Test
+    public void headerShowsTheServedAppsButThisOneAndATapOpensTheStorePage() throws Exception {
+        OpenActivity activity = AppRun.launch();
+        RecyclerView list = awaitList(activity);
+        SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
+        assertEquals(3, user.getInt("fbOutDoingVersion", 0));
+        assertTrue(user.getString("json_string", "").contains("com.example.photonotes"));
+
+        assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(3, activity.getSharedPreferences("user", Context.MODE_PRIVATE).getInt("fbOutDoingVersion", 0));
+        assertEquals("Photo Notes", ((TextView) list.getChildAt(0).findViewById(R.id.tvCrossPromoFirst)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.photonotes",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anUpToDateCacheIsShownWithoutAskingTheServer() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putInt("server_version_photo", 3).putInt("fbOutDoingVersion", 3)
+                .putString("json_string", "[{\"app_name\":\"PicFrames\",\"app_package\":\"com.syravia.android\"},"
+                        + "{\"app_name\":\"Cached\",\"app_package\":\"com.example.cached\"}]").commit();
+        OpenActivity activity = AppRun.launch();
+        RecyclerView list = awaitList(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, requests);
+    }
+
+    @Test
+    public void aNewerServedVersionFetchesTheListAgain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putInt("server_version_photo", 2).putInt("fbOutDoingVersion", 3)
+                .putString("json_string", "[{\"app_name\":\"Cached\",\"app_package\":\"com.example.cached\"}]").commit();
+        OpenActivity activity = AppRun.launch();
+        RecyclerView list = awaitList(activity);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertFalse(activity.getSharedPreferences("user", Context.MODE_PRIVATE).getString("json_string", "").contains("Cached"));
     }
 }
