@@ -1518,6 +1518,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 				if (imageUri != null) {
 					dialog.dismiss();
 					mGPUImage.deleteImage();
+					new DecodeFromGallery(imageUri.toString(), 0).execute();
 					Toast.makeText(getApplicationContext(),
 							"Your original image is back !!!", Toast.LENGTH_SHORT).show();
 					if (mBitmap != null) {
