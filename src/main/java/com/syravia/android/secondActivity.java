@@ -455,9 +455,9 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
     /**
      * Reads only the image header. With inJustDecodeBounds no pixels are allocated and
-     * decodeStream only fills outWidth and outHeight. A width or height of 0 means the header
-     * could not be read as an image. A file that cannot be opened never reaches the decoder, so
-     * both sizes stay at their initial 0 and the path is rejected.
+     * decodeStream only fills outWidth and outHeight, setting both to -1 when the header can't be
+     * read as an image. A file that cannot be opened never reaches the decoder, so both sizes stay
+     * at their initial 0. Either way the path is rejected.
      */
     private boolean verifyImageHeightAndWidth(String imagePath) {
         boolean isAcceptable = true;
@@ -468,7 +468,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (options.outWidth == 0 || options.outHeight == 0)
+        if (options.outWidth <= 0 || options.outHeight <= 0)
             isAcceptable = false;
         return isAcceptable;
     }
