@@ -1,6 +1,6 @@
 package com.syravia.android;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,5 +25,15 @@ public class AppStartTest {
         TextView text = terms.findViewById(R.id.termstext);
         assertTrue(terms.isShowing());
         assertTrue(text.getText().toString().contains("Privacy Policy"));
+    }
+
+    @Test
+    public void everyLayoutOfTheAppInflates() throws Exception {
+        OpenActivity activity = AppRun.launch();
+        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(activity);
+        for (String file : new java.io.File("src/main/res/layout").list()) {
+            int id = activity.getResources().getIdentifier(file.replace(".xml", ""), "layout", activity.getPackageName());
+            assertNotNull(file, inflater.inflate(id, new android.widget.FrameLayout(activity), false));
+        }
     }
 }
