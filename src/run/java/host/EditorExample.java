@@ -15,12 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,16 +45,16 @@ public class EditorExample {
         Intent intent = new Intent().setData(Uri.parse(file.getPath())).putExtra("tool_title",
                 new String[]{"CROP", "ORIENTATION", "EFFECTS", "VINTAGE", "OVERLAY", "BORDER", "RESET"});
         editor = Robolectric.buildActivity(ImageRemake.class, intent).setup().get();
-        await(() -> editor.galleryLayout.getVisibility() == View.VISIBLE);
+        AppHost.runUntil(() -> editor.galleryLayout.getVisibility() == View.VISIBLE);
         System.out.println("Editor opened on a " + size(editor.originalBitmap) + " picture with " + editor.toolbarLayout.getChildCount() + " tools");
 
         editor.toolbarLayout.findViewById(8).performClick();
-        await(() -> editor.orientationGallery.getVisibility() == View.VISIBLE);
+        AppHost.runUntil(() -> editor.orientationGallery.getVisibility() == View.VISIBLE);
         editor.findViewById(com.syravia.android.R.id.rotate_right).performClick();
         apply("Orientation, rotate right");
 
         editor.toolbarLayout.findViewById(7).performClick();
-        await(() -> editor.borderGallery.getVisibility() == View.VISIBLE);
+        AppHost.runUntil(() -> editor.borderGallery.getVisibility() == View.VISIBLE);
         apply("Border");
 
         editor.doneLayout.performClick();
@@ -70,22 +68,11 @@ public class EditorExample {
 
     private void apply(String tool) {
         editor.applyLayout.performClick();
-        await(() -> editor.toolbarLayout.getVisibility() == View.VISIBLE);
+        AppHost.runUntil(() -> editor.toolbarLayout.getVisibility() == View.VISIBLE);
         System.out.println(tool + ": the picture is now " + size(editor.originalBitmap));
     }
 
     private static String size(Bitmap bitmap) {
         return bitmap.getWidth() + "x" + bitmap.getHeight();
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -29,7 +29,7 @@ public class EditorRulesTest {
         Intent intent = new Intent().setData(Uri.parse(EditorTest.picture(width, height).getPath()))
                 .putExtra("tool_title", new String[]{"BORDER"}).putExtra("picresolution", resolution);
         ImageRemake editor = Robolectric.buildActivity(ImageRemake.class, intent).setup().get();
-        EditorTest.waitFor(() -> editor.galleryLayout.getVisibility() == View.VISIBLE);
+        AppHost.runUntil(() -> editor.galleryLayout.getVisibility() == View.VISIBLE);
         return editor;
     }
 
@@ -66,7 +66,7 @@ public class EditorRulesTest {
         assertEquals(editor.originalBitmap.getPixel(5, 100), bordered.getPixel(5, 100));
 
         editor.toolbarLayout.findViewById(7).performClick();
-        EditorTest.waitFor(() -> editor.borderGallery.getVisibility() == View.VISIBLE);
+        AppHost.runUntil(() -> editor.borderGallery.getVisibility() == View.VISIBLE);
         editor.borderGallery.findViewById(1).performClick();
         assertEquals(50, editor.seekBar.getMax());
         editor.seekBar.setProgress(50);

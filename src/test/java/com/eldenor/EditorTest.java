@@ -48,34 +48,22 @@ public class EditorTest {
         return file;
     }
 
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue("the editor did not get there", condition.getAsBoolean());
-    }
-
     static ImageRemake open(File file) {
         AppHost.startProviders();
         Intent intent = new Intent().setData(Uri.parse(file.getPath())).putExtra("tool_title", ALL_TOOLS);
         ImageRemake editor = Robolectric.buildActivity(ImageRemake.class, intent).setup().get();
-        waitFor(() -> editor.galleryLayout.getVisibility() == View.VISIBLE);
+        AppHost.runUntil(() -> editor.galleryLayout.getVisibility() == View.VISIBLE);
         return editor;
     }
 
     private static void openTool(ImageRemake editor, int id, View gallery) {
         editor.toolbarLayout.findViewById(id).performClick();
-        waitFor(() -> gallery.getVisibility() == View.VISIBLE);
+        AppHost.runUntil(() -> gallery.getVisibility() == View.VISIBLE);
     }
 
     private static void apply(ImageRemake editor) {
         editor.applyLayout.performClick();
-        waitFor(() -> editor.toolbarLayout.getVisibility() == View.VISIBLE && editor.doneLayout.getVisibility() == View.VISIBLE);
+        AppHost.runUntil(() -> editor.toolbarLayout.getVisibility() == View.VISIBLE && editor.doneLayout.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -86,7 +74,7 @@ public class EditorTest {
 
         openTool(editor, 1, editor.effectGallery);
         editor.effectGallery.findViewById(2).performClick();
-        waitFor(() -> editor.mFilter instanceof GPUImageBrightnessFilter);
+        AppHost.runUntil(() -> editor.mFilter instanceof GPUImageBrightnessFilter);
         Thread.sleep(100);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         editor.seekBar.setProgress(100);
@@ -130,7 +118,7 @@ public class EditorTest {
         editor.toolbarLayout.findViewById(6).performClick();
         Dialog reset = ShadowDialog.getLatestDialog();
         reset.findViewById(com.syravia.android.R.id.pic_dialog_yes).performClick();
-        waitFor(() -> !editor.originalBitmap.isRecycled() && editor.originalBitmap.getWidth() == 300);
+        AppHost.runUntil(() -> !editor.originalBitmap.isRecycled() && editor.originalBitmap.getWidth() == 300);
 
         editor.doneLayout.performClick();
         assertEquals(9, shadowOf(editor).getResultCode());

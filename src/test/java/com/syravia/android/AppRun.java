@@ -35,21 +35,6 @@ final class AppRun {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Lets the main looper and the app's background work run until condition holds (at most 5 s). */
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle(20);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("the app did not get there");
-        }
-    }
-
     static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }

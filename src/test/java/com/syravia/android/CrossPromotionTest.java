@@ -26,11 +26,13 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
+import host.AppHost;
+
 /** The cross-promotion header, against the server stand-in of stubs/crosspromo. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossPromotionTest {
     private HttpServer server;
-    private int requests;
+    private volatile int requests;
 
     @Before
     public void serveStandIn() throws Exception {
@@ -56,13 +58,10 @@ public class CrossPromotionTest {
         AppRun.remoteConfig();
     }
 
-    private static RecyclerView awaitList(OpenActivity activity) throws InterruptedException {
+    private static RecyclerView awaitList(OpenActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_view_crosspromtion);
-        for (int i = 0; i < 100 && (list.getAdapter() == null
-                || activity.getSharedPreferences("user", Context.MODE_PRIVATE).getInt("fbOutDoingVersion", 0) == 0); i++) {
-            Thread.sleep(20);
-            AppRun.idle(20);
-        }
+        AppHost.runUntil(() -> list.getAdapter() != null
+                && activity.getSharedPreferences("user", Context.MODE_PRIVATE).getInt("fbOutDoingVersion", 0) != 0);
         AppRun.idle(100);
         return list;
     }
@@ -91,6 +90,8 @@ public class CrossPromotionTest {
                         + "{\"app_name\":\"Cached\",\"app_package\":\"com.example.cached\"}]").commit();
         OpenActivity activity = AppRun.launch();
         RecyclerView list = awaitList(activity);
+        AppHost.runUntil(() -> requests == 1);
+        Thread.sleep(200);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, requests);
     }

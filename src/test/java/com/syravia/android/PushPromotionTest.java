@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import host.AppHost;
+
 /** A push promotion: its banner dialog, the store page it opens, and the install it records. */
 @RunWith(RobolectricTestRunner.class)
 public class PushPromotionTest {
@@ -28,13 +30,11 @@ public class PushPromotionTest {
                 .putExtra(AdUtils.APP_BANNER_URL, "http://localhost:9/banner.png");
     }
 
-    private static Dialog bannerDialog() throws InterruptedException {
+    private static Dialog bannerDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.ad_close) != null) {
-                for (int i = 0; i < 100 && dialog.findViewById(R.id.ad_close).getVisibility() != View.VISIBLE; i++) {
-                    Thread.sleep(20);
-                    AppRun.idle(20);
-                }
+            View close = dialog.findViewById(R.id.ad_close);
+            if (close != null) {
+                AppHost.runUntil(() -> close.getVisibility() == View.VISIBLE);
                 return dialog;
             }
         }
