@@ -100,6 +100,9 @@ public class EditorTest {
         Bitmap square = editor.originalBitmap;
         openTool(editor, 8, editor.orientationGallery);
         editor.findViewById(com.syravia.android.R.id.rotate_right).performClick();
+        Bitmap rotated = editor.rotateBitmap;
+        editor.findViewById(com.syravia.android.R.id.flip_x).performClick();
+        AppHost.runUntil(() -> editor.rotateBitmap != rotated);
         apply(editor);
         assertNotSame(square, editor.originalBitmap);
 
