@@ -35,6 +35,11 @@ final class AppRun {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    /** How many log entries under tag contain text: the ad stand-in reports each request there. */
+    static int logged(String tag, String text) {
+        return (int) org.robolectric.shadows.ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
+    }
+
     static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }

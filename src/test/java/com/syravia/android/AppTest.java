@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 /** MakerApplication: the Home watcher and the app-open ad when the app comes back from Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,10 +21,6 @@ public class AppTest {
     @After
     public void forgetHome() {
         MakerApplication.isHomeClicked = false;
-    }
-
-    private static long openAdRequests() {
-        return ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.contains(MakerApplication.OPEN_AD)).count();
     }
 
     @Test
@@ -38,10 +33,10 @@ public class AppTest {
 
         home.pause().stop();
         AppRun.idle(1000);
-        long before = openAdRequests();
+        int before = AppRun.logged("Ads", MakerApplication.OPEN_AD);
         home.start().resume();
         AppRun.idle(10);
-        assertEquals(before + 1, openAdRequests());
+        assertEquals(before + 1, AppRun.logged("Ads", MakerApplication.OPEN_AD));
     }
 
     @Test

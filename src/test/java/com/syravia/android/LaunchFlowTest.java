@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -59,16 +58,12 @@ public class LaunchFlowTest {
         return activity;
     }
 
-    private static int adRequests(String unit) {
-        return (int) ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.contains(unit)).count();
-    }
-
     @Test
     public void acceptingTheTermsLeadsThroughTheLaunchInterstitialToTheLanguageList() {
         OpenActivity activity = launchAndAccept(1500);
         assertFalse(prefs(activity).getBoolean("termsncondonce", true));
-        assertEquals(1, adRequests("YOUR_INTERSTITIAL_AD_UNIT_ID"));
-        assertEquals(1, adRequests("YOUR_INTERSTITIAL_BACKUP_AD_UNIT_ID"));
+        assertEquals(1, AppRun.logged("Ads", "YOUR_INTERSTITIAL_AD_UNIT_ID"));
+        assertEquals(1, AppRun.logged("Ads", "YOUR_INTERSTITIAL_BACKUP_AD_UNIT_ID"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.langLay).getVisibility());
         assertFalse(activity.loadingdialog.isShowing());
     }
@@ -78,7 +73,7 @@ public class LaunchFlowTest {
         AppRun.remoteConfig("launchad", "0", "loadingad", "20000", "languageselection", "1", "rateus_interval", "3");
         OpenActivity activity = launchAndAccept(100);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.langLay).getVisibility());
-        assertEquals(0, adRequests("YOUR_INTERSTITIAL_AD_UNIT_ID"));
+        assertEquals(0, AppRun.logged("Ads", "YOUR_INTERSTITIAL_AD_UNIT_ID"));
     }
 
     @Test
@@ -195,10 +190,10 @@ public class LaunchFlowTest {
     public void adsAskTheAdServerAndTheirFailuresAreHandled() {
         OpenActivity activity = AppRun.launch();
         AppRun.idle(2500);
-        assertEquals(1, adRequests("YOUR_BANNER_AD_UNIT_ID"));
-        assertTrue(adRequests("YOUR_NATIVE_HOME_AD_UNIT_ID") >= 3);
-        assertEquals(1, adRequests("YOUR_NATIVE_LANGUAGE_AD_UNIT_ID"));
-        assertEquals(1, adRequests("YOUR_NATIVE_LANGUAGE_BACKUP_AD_UNIT_ID"));
+        assertEquals(1, AppRun.logged("Ads", "YOUR_BANNER_AD_UNIT_ID"));
+        assertTrue(AppRun.logged("Ads", "YOUR_NATIVE_HOME_AD_UNIT_ID") >= 3);
+        assertEquals(1, AppRun.logged("Ads", "YOUR_NATIVE_LANGUAGE_AD_UNIT_ID"));
+        assertEquals(1, AppRun.logged("Ads", "YOUR_NATIVE_LANGUAGE_BACKUP_AD_UNIT_ID"));
         assertEquals("onadfailed", com.bramerel.sharekit.AdmobAds.nativeAdCallBack);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_shimmer).getVisibility());
     }
