@@ -62,7 +62,7 @@ public class RateExample {
                 }
                 System.out.println("Rate sheet, " + stars + " stars (rateus_panel " + panel + "): \"" + sheet.title.getText()
                         + "\" / \"" + sheet.subtitle.getText() + "\" / button \"" + sheet.rateNowButton.getText()
-                        + "\" / animation " + (sheet.animationView.getComposition() != null ? "loaded and playing" : "not loaded"));
+                        + "\" / animation " + (sheet.animationView.getComposition() != null ? "loaded" : "not loaded"));
                 sheet.rateNowButton.performClick();
                 report("  rate now");
             }

@@ -35,6 +35,7 @@ import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.bramerel.sharekit.homeClick.HomeWatcher;
 import com.bramerel.sharekit.homeClick.OnHomePressedListener;
+import com.syravia.android.utils.AppUtils;
 import com.unity3d.ads.metadata.MetaData;
 
 import java.util.Date;
@@ -124,13 +125,14 @@ public class MakerApplication extends Application implements Application.Activit
 
     /**
      * Process-level ON_START fires once when the app as a whole becomes visible, not for each
-     * activity. An ad needs a home press, no interstitial flagged as shown, and SHOW_OPENAD.
+     * activity. An ad needs a home press, no interstitial flagged as shown, and SHOW_OPENAD (the
+     * flags the activities set in AppUtils).
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         Log.d("BACK_GROUND", "onMoveToForeground: ");
-        Log.d("MYVALUE", " " + INTER_AD_SHOWN);
-        if (isHomeClicked&&!INTER_AD_SHOWN && SHOW_OPENAD) {
+        Log.d("MYVALUE", " " + AppUtils.INTER_AD_SHOWN);
+        if (isHomeClicked&&!AppUtils.INTER_AD_SHOWN && AppUtils.SHOW_OPENAD) {
             Log.e("TAG556", "Current activity " + currentActivity);
             String fromRemote = preferences.getString("openAd", "1");
             if (fromRemote.equalsIgnoreCase("1")) {
