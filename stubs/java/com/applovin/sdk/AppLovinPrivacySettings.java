@@ -1,17 +1,12 @@
-/* Stand-in for the AppLovin SDK (not served here): keeps the consent values it is given. */
+/* Stand-in for the AppLovin SDK (not served here): takes the consent values it is given; no ads are served. */
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public class AppLovinPrivacySettings {
-    private static boolean hasUserConsent;
-    private static boolean doNotSell;
-
     public static void setHasUserConsent(boolean consent, Context context) {
-        hasUserConsent = consent;
     }
 
     public static void setDoNotSell(boolean value, Context context) {
-        doNotSell = value;
     }
 }

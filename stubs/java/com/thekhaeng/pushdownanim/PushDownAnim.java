@@ -5,11 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class PushDownAnim {
-    private final View view;
     private float scale = 0.97f;
 
     private PushDownAnim(View view) {
-        this.view = view;
         view.setOnTouchListener((v, event) -> {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:

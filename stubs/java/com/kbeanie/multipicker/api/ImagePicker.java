@@ -24,8 +24,6 @@ public class ImagePicker {
     public static final int PICK_IMAGE_REQUEST = 3111;
     private final Activity activity;
     private ImagePickerCallback callback;
-    private boolean generateMetadata = true;
-    private boolean generateThumbnails = true;
 
     public ImagePicker(Activity activity) {
         this.activity = activity;
@@ -35,12 +33,11 @@ public class ImagePicker {
         this.callback = callback;
     }
 
+    /** The picked picture comes as it is: no metadata or thumbnails are made either way. */
     public void shouldGenerateMetadata(boolean generate) {
-        generateMetadata = generate;
     }
 
     public void shouldGenerateThumbnails(boolean generate) {
-        generateThumbnails = generate;
     }
 
     public void pickImage() {

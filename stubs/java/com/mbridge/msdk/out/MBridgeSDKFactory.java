@@ -1,4 +1,4 @@
-/* Stand-in for the Mintegral (MBridge) SDK (not served here): keeps the consent values it is given. */
+/* Stand-in for the Mintegral (MBridge) SDK (not served here): takes the consent values it is given; no ads are served. */
 package com.mbridge.msdk.out;
 
 import com.mbridge.msdk.MBridgeSDK;

@@ -1,23 +1,15 @@
-/* Stand-in for the Unity Ads SDK (not served here): keeps the consent values it is given. */
+/* Stand-in for the Unity Ads SDK (not served here): takes the consent values it is given; no ads are served. */
 package com.unity3d.ads.metadata;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MetaData {
-    private static final Map<String, Object> COMMITTED = new HashMap<>();
-    private final Map<String, Object> values = new HashMap<>();
-
     public MetaData(Context context) {
     }
 
     public void set(String key, Object value) {
-        values.put(key, value);
     }
 
     public void commit() {
-        COMMITTED.putAll(values);
     }
 }
