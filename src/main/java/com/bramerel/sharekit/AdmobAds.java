@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class AdmobAds {
     /**
      * Static, so it is shared by all instances. It is set to "onadfailed" when an "original" load
-     * fails, and a later "backup" load reads it. It is never cleared here.
+     * fails, and a later "backup" load reads it. An "original" that loads clears it.
      */
     public static String nativeAdCallBack;
     private static FirebaseAnalytics firebaseAnalytics;
@@ -175,11 +175,13 @@ public class AdmobAds {
     }
 
     /**
-     * Only the dialog ad object is destroyed. The ad previously shown in the container is
-     * replaced, not destroyed.
+     * The dialog ad object and the ad previously shown in the container are destroyed.
      */
     private void showOriginalAd(NativeAd adObj, NativeAdView adView) {
         destroyAdObject();
+        if (this.shownAd != null && this.shownAd != adObj) {
+            this.shownAd.destroy();
+        }
         this.shownAd = adObj;
         Log.e("TAG", this.shownAd + " after " + this.shownAd);
         populateUnifiedNativeAdView(this.shownAd, adView);
@@ -191,12 +193,14 @@ public class AdmobAds {
     }
 
     /**
-     * The field is nulled after destroy, so repeated calls do nothing.
+     * The field is nulled after destroy, so repeated calls do nothing, and no dialog ad counts as
+     * loaded any more.
      */
     public void destroyAdObject() {
         if (this.nativeAdObject_dialog != null) {
             this.nativeAdObject_dialog.destroy();
             this.nativeAdObject_dialog = null;
+            this.admobAdLoaded_dialog = false;
         }
     }
 
@@ -361,6 +365,7 @@ public class AdmobAds {
                     case "original":
 
                         originalAd = nativeAd;
+                        nativeAdCallBack = null;
                         Log.e("HUMARI", "onNativeAdLoaded if refreshAd_language ORIGINAL ids: " + ADMOB_AD_UNIT_ID + " " + adType);
                         showOriginalAdFor(AdmobAds.this, originalAd, adView);
                         break;

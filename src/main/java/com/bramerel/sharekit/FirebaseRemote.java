@@ -62,18 +62,6 @@ public abstract class FirebaseRemote {
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        // onFetchComplete runs before the values are copied below. Code in the
-                        // callback that reads these preferences may still see the old values.
-                        if (task.isSuccessful()) {
-                            boolean updated = task.getResult();
-                            onFetchComplete(updated);
-
-                        } else {
-                            // On failure, the reads below still return the previously activated
-                            // values or the XML defaults.
-                            onFetchComplete(false);
-                        }
-
                         String loadigad = mFirebaseRemoteConfig.getString("loadingad");
                         String languageselection = mFirebaseRemoteConfig.getString("languageselection");
                         String openAd = mFirebaseRemoteConfig.getString("openAd");
@@ -86,9 +74,13 @@ public abstract class FirebaseRemote {
                         String native_language = mFirebaseRemoteConfig.getString("native_language");
                         String share_cross = mFirebaseRemoteConfig.getString("share_cross");
                         String inter_cross = mFirebaseRemoteConfig.getString("inter_cross");
-                        // parseInt throws if the value is not a plain integer. In that case, none
-                        // of the preferences below are written.
-                        int rateus_interval = Integer.parseInt(mFirebaseRemoteConfig.getString("rateus_interval"));
+                        // An absent or non-numeric value keeps the interval stored before.
+                        int rateus_interval;
+                        try {
+                            rateus_interval = Integer.parseInt(mFirebaseRemoteConfig.getString("rateus_interval"));
+                        } catch (NumberFormatException e) {
+                            rateus_interval = msharedPreferences.getInt("rateus_interval", 3);
+                        }
                         String rateus_panel = mFirebaseRemoteConfig.getString("rateus_panel");
                         // The preference key matches the remote key, "rewarded_save_share", not
                         // the local variable name.
@@ -116,6 +108,18 @@ public abstract class FirebaseRemote {
                         // apply writes asynchronously and uses the single editor created in the
                         // constructor.
                         editor.apply();
+
+                        // onFetchComplete runs after the values are copied above, so the callback
+                        // reads the new preferences.
+                        if (task.isSuccessful()) {
+                            boolean updated = task.getResult();
+                            onFetchComplete(updated);
+
+                        } else {
+                            // On failure, the reads above still return the previously activated
+                            // values or the XML defaults.
+                            onFetchComplete(false);
+                        }
 
                         Log.e("REMOTE", "banner_splash: " + banner_splash);
                         Log.e("REMOTE", "openAd: " + openAd);

@@ -69,22 +69,22 @@ public class MakerApplication extends Application implements Application.Activit
         Log.d("DON", "onCreate: I AM APPLICATION");
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        //applovin consent
-        AppLovinPrivacySettings.setHasUserConsent(true, this);
+        //applovin consent: the user is never asked for it, so none is recorded
+        AppLovinPrivacySettings.setHasUserConsent(false, this);
         AppLovinPrivacySettings.setDoNotSell(true, getApplicationContext());
 
 
         //start mintegral gdpr implementation
         final MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
-        //Set the user consent (1 -> consent)
-        sdk.setConsentStatus(this, 1);
+        //Set the user consent (1 -> consent, 0 -> none; the user is never asked)
+        sdk.setConsentStatus(this, 0);
         //Set whether the Data does not need to be processed.
         sdk.setDoNotTrackStatus(false);
 
-        //unity ads gdpr and ccpa consent
+        //unity ads gdpr and ccpa consent, likewise not given
         MetaData gdprMetaData = new MetaData(this);
-        gdprMetaData.set("gdpr.consent", true);
-        gdprMetaData.set("privacy.consent", true);
+        gdprMetaData.set("gdpr.consent", false);
+        gdprMetaData.set("privacy.consent", false);
         gdprMetaData.commit();
 
 
@@ -103,7 +103,7 @@ public class MakerApplication extends Application implements Application.Activit
             appOpenAdManager=new AppOpenAdManager();
 
         // The home watcher only sets isHomeClicked. The foreground handler reads that flag to
-        // decide whether an open ad is eligible.
+        // decide whether an open ad is eligible, then clears it.
         HomeWatcher mHomeWatcher = new HomeWatcher(this);
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
 
@@ -125,8 +125,8 @@ public class MakerApplication extends Application implements Application.Activit
 
     /**
      * Process-level ON_START fires once when the app as a whole becomes visible, not for each
-     * activity. An ad needs a home press, no interstitial flagged as shown, and SHOW_OPENAD (the
-     * flags the activities set in AppUtils).
+     * activity. An ad needs a home press since the last return, no interstitial flagged as shown,
+     * and SHOW_OPENAD (the flags the activities set in AppUtils).
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
@@ -146,6 +146,8 @@ public class MakerApplication extends Application implements Application.Activit
                     appOpenAdManager = new AppOpenAdManager();
             }
         }
+        // A home press counts for this return only.
+        isHomeClicked = false;
     }
 
 

@@ -1,11 +1,13 @@
 package com.syravia.android;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.bramerel.sharekit.MakerApplication;
 
 import org.junit.Test;
@@ -20,6 +22,8 @@ public class AppStartTest {
     @Test
     public void launcherStartsThroughTheApplicationAndShowsTheTerms() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MakerApplication);
+        // Nobody was asked, so no consent is recorded for the mediated ad networks.
+        assertFalse(AppLovinPrivacySettings.hasUserConsent(RuntimeEnvironment.getApplication()));
         AppRun.launch();
         Dialog terms = ShadowDialog.getLatestDialog();
         TextView text = terms.findViewById(R.id.termstext);

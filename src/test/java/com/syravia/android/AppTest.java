@@ -1,7 +1,7 @@
 package com.syravia.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -33,6 +33,11 @@ public class AppTest {
     private static int openAdsAskedAfterHome(ActivityController<?> screen) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         AppRun.idle(10);
+        return openAdsAskedOnReturn(screen);
+    }
+
+    /** Away (by any means), then back: how many app-open ads the return asked for. */
+    private static int openAdsAskedOnReturn(ActivityController<?> screen) {
         screen.pause().stop();
         AppRun.idle(1000);
         int before = AppRun.logged("Ads", MakerApplication.OPEN_AD);
@@ -46,7 +51,9 @@ public class AppTest {
         ActivityController<OpenActivity> home = AppRun.start(OpenActivity.class, new Intent(Intent.ACTION_MAIN));
         AppRun.idle(300);
         assertEquals(1, openAdsAskedAfterHome(home));
-        assertTrue(MakerApplication.isHomeClicked);
+        // The home press was for that return only: leaving and coming back otherwise asks for none.
+        assertFalse(MakerApplication.isHomeClicked);
+        assertEquals(0, openAdsAskedOnReturn(home));
     }
 
     @Test

@@ -48,8 +48,8 @@ public abstract class FirebaseRemote {
     }
 
     /**
-     * This runs on the main thread before the preference writes below, so reading shared
-     * preferences inside it still gives the previous values.
+     * This runs on the main thread after the preference writes below, so reading shared
+     * preferences inside it gives the new values.
      */
     public abstract void onFetchComplete(boolean activated);
 
@@ -62,15 +62,6 @@ public abstract class FirebaseRemote {
         this.mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
-                if (task.isSuccessful()) {
-                    // This is true only when newly fetched values were activated, and false when
-                    // the active config was already current.
-                    FirebaseRemote.this.onFetchComplete(task.getResult().booleanValue());
-                } else {
-                    // A failed fetch is reported the same way as "nothing new", so callers cannot
-                    // tell the two apart.
-                    FirebaseRemote.this.onFetchComplete(false);
-                }
                 // Copy the current remote values into the default shared preferences
                 String loadingadfirebase = FirebaseRemote.this.mFirebaseRemoteConfig.getString("loadingad");
                 String languageselection = FirebaseRemote.this.mFirebaseRemoteConfig.getString("languageselection");
@@ -99,6 +90,15 @@ public abstract class FirebaseRemote {
                 FirebaseRemote.this.editor.putString("share_native", share_native);
                 FirebaseRemote.this.editor.putString("native_home", native_native);
                 FirebaseRemote.this.editor.apply();
+                if (task.isSuccessful()) {
+                    // This is true only when newly fetched values were activated, and false when
+                    // the active config was already current.
+                    FirebaseRemote.this.onFetchComplete(task.getResult().booleanValue());
+                } else {
+                    // A failed fetch is reported the same way as "nothing new", so callers cannot
+                    // tell the two apart.
+                    FirebaseRemote.this.onFetchComplete(false);
+                }
                 Log.d("REMOTE", "intercross: " + intercross);
                 Log.d("REMOTE", "sharecross: " + interscross);
                 Log.d("REMOTE", "onComplete: " + nativeexit + native_lang + native_native + share_native);
