@@ -363,11 +363,14 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		if (cursor == null) {
 			path = contentUri.getPath();
 		} else {
-			cursor.moveToFirst();
-			int column_index = cursor
-					.getColumnIndex(MediaStore.Images.Media.DATA);
-			path = cursor.getString(column_index);
-			cursor.close();
+			try {
+				cursor.moveToFirst();
+				int column_index = cursor
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				path = cursor.getString(column_index);
+			} finally {
+				cursor.close();
+			}
 		}
 		return path;
 	}
@@ -381,8 +384,8 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 
-		try {
-			BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+		try (FileInputStream in = new FileInputStream(path)) {
+			BitmapFactory.decodeStream(in, null, options);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			return null;
@@ -425,10 +428,10 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		Bitmap orgBitmap;
 
-		try {
-			orgBitmap = BitmapFactory.decodeStream(new FileInputStream(path),
+		try (FileInputStream in = new FileInputStream(path)) {
+			orgBitmap = BitmapFactory.decodeStream(in,
 					null, options);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
@@ -450,7 +453,8 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 
 	/**
 	 * Bakes the current GPU filter into a new originalBitmap and points both the view and
-	 * mGPUImage at it. The bitmap that was current before is held in TempBitmap and recycled last.
+	 * mGPUImage at it. The bitmap that was current before is held in TempBitmap and recycled last,
+	 * unless the bake failed and it is still originalBitmap.
 	 */
 	private void getappliedimageGPU() {
 		Bitmap TempBitmap = originalBitmap;
@@ -469,7 +473,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			mGPUImage.setImage(originalBitmap);
 
 		}
-		if (TempBitmap != null) {
+		if (TempBitmap != null && TempBitmap != originalBitmap) {
 			if (!TempBitmap.isRecycled()) {
 				TempBitmap.recycle();
 
@@ -598,8 +602,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 
 	/**
 	 * Writes only on API 29 and later, where RELATIVE_PATH exists. On other levels it returns
-	 * savedUri unchanged. Every exception is swallowed. savedUri is assigned before the stream
-	 * opens, so it can be non-null even when compress did not complete.
+	 * savedUri unchanged. Any exception while saving gives null.
 	 */
 	private Uri saveImagetoGallery(Bitmap bitmapImage) {
 		try {
@@ -617,11 +620,12 @@ public class ImageRemake extends Activity implements View.OnClickListener,
                 FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(savedUri);
                 bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Objects.requireNonNull(fos);
+                fos.close();
 
             }
 
 		} catch (Exception e) {
-
+			savedUri = null;
 		}
 		return savedUri;
 	}
@@ -1355,8 +1359,9 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 
 			originalBitmap = BitmapFactory.decodeFileDescriptor(
 					fileDescriptor, null, options);
+			parcelFileDescriptor.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -1493,7 +1498,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 
 	/**
 	 * Reset acts only when imageUri is set; otherwise it shows a toast and leaves the dialog open.
-	 * mBitmap captures originalBitmap at tap time, and that bitmap is recycled.
+	 * mBitmap captures originalBitmap at tap time; the view lets it go, then it is recycled.
 	 */
 	public void PicMakerDidalog(String msg) {
 
@@ -1518,9 +1523,10 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 				if (imageUri != null) {
 					dialog.dismiss();
 					mGPUImage.deleteImage();
-					new DecodeFromGallery(imageUri.toString(), 0).execute();
+					new DecodeFromGallery(imagePath != null ? imagePath : imageUri.toString(), 0).execute();
 					Toast.makeText(getApplicationContext(),
 							"Your original image is back !!!", Toast.LENGTH_SHORT).show();
+					imageView.setImageBitmap(null);
 					if (mBitmap != null) {
 						if (!mBitmap.isRecycled()) {
 							mBitmap.recycle();
@@ -1876,10 +1882,14 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			// URI.
 			if (Build.VERSION.SDK_INT >= 29) {
                 Uri imageuri = saveImagetoGallery(originalBitmap);
+                if (imageuri != null) {
                 Intent returnIntent = new Intent();
                 returnIntent.setData(imageuri);
                 setResult(9, returnIntent);
                 finish();
+                } else {
+                    Log.d("SaveImage", "onClick: image not saved");
+                }
             } else {
 				boolean success = saveBitmap(timeStamp, 100, originalBitmap);
 				File f = new File(savedPath);
@@ -2178,7 +2188,10 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			maxResolution = intent.getIntExtra("picresolution", maxResolution);
 			toolTitles = intent.getStringArrayExtra("tool_title");
 
-			if (imageUri != null) {
+			if (imageUri != null && imageUri.getScheme() != null) {
+				// A content or file URI is resolved by GetImage1; the app itself hands a plain path.
+				GetImage1(imageUri, 1);
+			} else if (imageUri != null) {
 				DecodeFromGallery decodeFromGallery = new DecodeFromGallery(
 						imageUri.toString(), 1);
 				decodeFromGallery.execute();
@@ -2273,7 +2286,10 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		// Back is handled here alone: the framework's tracking would call onBackPressed on key-up
+		// and finish the editor behind the exit dialog.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			super.onKeyDown(keyCode, event);
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 

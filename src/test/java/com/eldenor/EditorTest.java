@@ -1,6 +1,7 @@
 package com.eldenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -49,8 +52,12 @@ public class EditorTest {
     }
 
     static ImageRemake open(File file) {
+        return open(Uri.parse(file.getPath()));
+    }
+
+    static ImageRemake open(Uri picture) {
         AppHost.startProviders();
-        Intent intent = new Intent().setData(Uri.parse(file.getPath())).putExtra("tool_title", ALL_TOOLS);
+        Intent intent = new Intent().setData(picture).putExtra("tool_title", ALL_TOOLS);
         ImageRemake editor = Robolectric.buildActivity(ImageRemake.class, intent).setup().get();
         AppHost.runUntil(() -> editor.galleryLayout.getVisibility() == View.VISIBLE);
         return editor;
@@ -121,11 +128,23 @@ public class EditorTest {
         editor.toolbarLayout.findViewById(6).performClick();
         Dialog reset = ShadowDialog.getLatestDialog();
         reset.findViewById(com.syravia.android.R.id.pic_dialog_yes).performClick();
+        Bitmap shown = ((BitmapDrawable) editor.imageView.getDrawable()).getBitmap();
+        assertTrue(shown == null || !shown.isRecycled());
         AppHost.runUntil(() -> !editor.originalBitmap.isRecycled() && editor.originalBitmap.getWidth() == 300);
 
         editor.doneLayout.performClick();
         assertEquals(9, shadowOf(editor).getResultCode());
         assertNotNull(shadowOf(editor).getResultIntent().getData());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aFileUriOpensAndBackAtTheToolbarAsksBeforeLeaving() throws Exception {
+        ImageRemake editor = open(Uri.fromFile(picture(300, 200)));
+        assertEquals(300, editor.originalBitmap.getWidth());
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
     }
 }
