@@ -67,6 +67,22 @@ public class CustomRateUsDialog extends BottomSheetDialogFragment {
 
     }
 
+    /**
+     * For the system, which recreates the sheet after a rotation or a restore; onAttach then gives
+     * it the activity as its context.
+     */
+    public CustomRateUsDialog() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+            reviewManager = ReviewManagerFactory.create(context);
+        }
+    }
+
     private void animateImage(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.loop(true);
         lottieAnimationView.playAnimation();
@@ -187,6 +203,7 @@ public class CustomRateUsDialog extends BottomSheetDialogFragment {
                         } catch (ActivityNotFoundException e) {
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.syravia.android")));
                         }
+                        CustomRateUsDialog.this.dismiss();
                     }
 
                 } else {

@@ -176,7 +176,6 @@ public class RateThisApp {
                 intent.putExtra(Intent.EXTRA_CC, "cc@mail.example");
                 intent.setType("text/html");
                 intent.setPackage("com.google.android.gm");
-                context.startActivity(Intent.createChooser(intent, "Send mail"));
                 feedBackDialog.dismiss();
 
                 try {

@@ -2,6 +2,7 @@ package com.evnonex.rateapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,7 +48,10 @@ public class RateTest {
         new RateThisApp(activity, activity.getSupportFragmentManager()).showFeedBackDialog(activity, activity.getPackageName(), "PicFrames");
         Dialog feedback = ShadowDialog.getLatestDialog();
         feedback.findViewById(R.id.btnFeedback).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        assertEquals("PicFrames - Feedback", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(feedback.isShowing());
         ShadowLooper.idleMainLooper();
         assertTrue(RateThisApp.getFeedBackGivenPreference(activity));
@@ -54,11 +59,13 @@ public class RateTest {
 
     @Test
     public void starsChangeTheSheetAndRateNowFollowsPanelAndRating() {
-        AppCompatActivity activity = host();
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rateus_panel", "0").commit();
-        CustomRateUsDialog sheet = new CustomRateUsDialog(activity);
-        sheet.show(activity.getSupportFragmentManager(), "rate");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        PreferenceManager.getDefaultSharedPreferences(screen.get()).edit().putString("rateus_panel", "0").commit();
+        new CustomRateUsDialog(screen.get()).show(screen.get().getSupportFragmentManager(), "rate");
         ShadowLooper.idleMainLooper();
+        // A rotation recreates the activity and, with it, the sheet.
+        AppCompatActivity activity = screen.recreate().get();
+        CustomRateUsDialog sheet = (CustomRateUsDialog) activity.getSupportFragmentManager().findFragmentByTag("rate");
         sheet.ratingBar.setRating(5);
         assertEquals("We loved to hear from you!", sheet.title.getText().toString());
         sheet.rateNowButton.performClick();
