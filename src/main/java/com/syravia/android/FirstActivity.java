@@ -255,6 +255,9 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 AppUtils.INTER_AD_SHOWN = false;
+                                // An ad is shown once; the next tap gets a fresh one.
+                                mInterstitialAd = null;
+                                requestNewInterstitial();
                             }
 
                             @Override

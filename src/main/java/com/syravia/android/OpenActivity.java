@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -282,7 +283,9 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
             Log.e("TAGGDP", "error making");
             Log.e("TAGGDP", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
             Log.d("CHECKTAG", "onCreate: LOADS AD CAALED1");
-            loadAdsWithTimer();
+            if (!isMobileAdsInitializeCalled.getAndSet(true)) {
+                loadAdsWithTimer();
+            }
         }
         // Reached after the form is dismissed, when no form is needed, or after a form error. Ads
         // start only when consent permits.
@@ -385,7 +388,10 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         Log.e("TAGGDP", "error making updatefailure");
         Log.e("TAGGDP", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         Log.d("CHECKTAG", "onCreate: LOADS AD CAALED2");
-        loadAdsWithTimer();
+        // Ads may already have started from stored consent; they start only once.
+        if (!isMobileAdsInitializeCalled.getAndSet(true)) {
+            loadAdsWithTimer();
+        }
     }
 
     private void initializeMobileAdsSdk() {
@@ -925,7 +931,18 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mInterstitialAd.show(OpenActivity.this);
+                                if (mInterstitialAd != null) {
+                                    mInterstitialAd.show(OpenActivity.this);
+                                } else {
+                                    // onStop dropped the ad before its show: the launch goes on
+                                    // without it.
+                                    AppUtils.INTER_AD_SHOWN = false;
+                                    if (loadingdialog != null && loadingdialog.isShowing()) {
+                                        loadingdialog.dismiss();
+                                    }
+                                    adLoadingLayout.setVisibility(View.GONE);
+                                    setLanguageOnAdClosed();
+                                }
                             }
                         }, 500);
                     }
@@ -976,10 +993,10 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
                         super.onAdLoaded(interstitialAd);
                         getInter2Adresult = "inter2AdLoaded";
                         interAd1FailedShowOther = interstitialAd;
-                        AppUtils.INTER_AD_SHOWN = true;
                         // This is the late path: the primary failed before this backup finished
                         // loading, so the backup is shown as soon as it arrives.
                         if (inter1failed_adloded2Late) {
+                            AppUtils.INTER_AD_SHOWN = true;
                             Log.e("TAG", "interstitial ads 2 onadloaded: inside" + inter1failed_adloded2Late);
                             show2InterstitialAd(interAd1FailedShowOther);
                         }
@@ -1043,7 +1060,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                AppUtils.INTER_AD_SHOWN = true;
+                AppUtils.INTER_AD_SHOWN = false;
                 if (loadingdialog != null && loadingdialog.isShowing()) {
                     loadingdialog.dismiss();
                     Log.d("Dialog1", "dialogdismisses7");
@@ -1273,7 +1290,11 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
                 public void onClick(View view) {
                     // Opens the store listing for the promoted package and records the click in
                     // analytics.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageNameFromFCM)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageNameFromFCM)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     dialog.dismiss();
                     try {
                         Bundle params = new Bundle();

@@ -58,15 +58,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 
 /**
  * Collage screen. The int extra "value" picks one of 36 frame layouts, each with 3 to 5 slots.
  * Tapping a slot saves its number, opens the image picker, checks the chosen file and sends it to
  * the ImageRemake editor. An edit that comes back accepted is placed in the slot as a SandboxView.
- * Once the number of accepted edits reaches the layout's slot count, the collage can be captured,
+ * Once the number of filled slots reaches the layout's slot count, the collage can be captured,
  * saved and handed to Photoshare, after which a loaded interstitial is shown.
  */
 public class secondActivity extends Activity implements ImagePickerCallback {
@@ -81,10 +83,12 @@ public class secondActivity extends Activity implements ImagePickerCallback {
     public RelativeLayout ll;
     public AdRequest adRequest1;
     /**
-     * Number of edited images accepted into slots; compared with piccount, which the chosen layout
+     * Number of slots filled with an edited image; compared with piccount, which the chosen layout
      * sets, before sharing is allowed.
      */
     public int count = 0;
+    /** The slots that already hold an edited image. */
+    private final Set<Integer> filledSlots = new HashSet<>();
     public int piccount = 0;
     public ArrayList<Bitmap> bitmapArray = new ArrayList<Bitmap>();
     public FrameLayout one, two, three, four, five, six, seven, eight, nine;
@@ -190,6 +194,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             name = new File(name).getName();
         }
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
 
         File output;
         // Example: newDirName "ImagePicScope" and name "a.jpg" give getFilesDir() +
@@ -327,6 +332,9 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         AppUtils.INTER_AD_SHOWN = false;
+                        // An ad is shown once; the next share gets a fresh one.
+                        mInterstitialAd = null;
+                        requestNewInterstitial();
 
                     }
 
@@ -382,6 +390,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                 fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Objects.requireNonNull(fos);
+                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,9 +472,9 @@ public class secondActivity extends Activity implements ImagePickerCallback {
         boolean isAcceptable = true;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(imagePath)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (options.outWidth <= 0 || options.outHeight <= 0)
@@ -607,12 +616,14 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     // Each accepted image gets a new SandboxView. addView stacks it on top of any
                     // board the slot already holds and does not replace it.
                     SandboxView board = new SandboxView(getApplicationContext(), bitmap);
-                    // count grows by one for each edited image that gets this far, whatever slot
-                    // it lands in, including a slot that already holds a board. The share button
-                    // compares only this number with piccount. It is raised after the SandboxView
-                    // is built, so a failure while building leaves it unchanged, but a failure
-                    // later in this block does not take it back.
-                    count++;
+                    // count grows by one for each slot that gets its first edited image; a slot
+                    // edited again keeps the count. The share button compares only this number
+                    // with piccount. It is raised after the SandboxView is built, so a failure
+                    // while building leaves it unchanged, but a failure later in this block does
+                    // not take it back.
+                    if (filledSlots.add(currentbtn)) {
+                        count++;
+                    }
                     if (currentbtn == 1) {
                         // Mode 0 is Context.MODE_PRIVATE. The edited image's URI is stored under
                         // the slot's word key ("one" to "nine") in the PREFS_NAME file, which is

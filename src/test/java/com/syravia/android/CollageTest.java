@@ -76,6 +76,8 @@ public class CollageTest {
                 collage.findViewById(R.id.share_btn).performClick();
                 assertEquals(" select all images", ShadowToast.getTextOfLatestToast());
                 assertNull(shadowOf(collage).getNextStartedActivityForResult());
+                // Editing a filled slot again still leaves two slots to fill.
+                fill(collage, slots[0], galleryPicture(collage, Color.BLUE, "again.jpg"), galleryPicture(collage, Color.RED, "edited_again.jpg"));
             }
         }
         collage.findViewById(R.id.share_btn).performClick();

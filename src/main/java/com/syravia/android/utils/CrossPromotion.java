@@ -125,6 +125,8 @@ public class CrossPromotion {
         for (int i = 0; i < appsLists.size(); i++) {
             if (appsLists.get(i).getAppPackage().equalsIgnoreCase(context.getPackageName())) {
                 appsLists.remove(i);
+                // The next entry has moved into this index, so it is checked too.
+                i--;
             }
         }
     }

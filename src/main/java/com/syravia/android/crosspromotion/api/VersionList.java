@@ -70,7 +70,7 @@ public class VersionList {
         this.healthmVersion = healthmVersion;
     }
 
-    public void setOutdoingpht_version()
+    public void setOutdoingpht_version(Integer outdoingpht_version)
     {
         this.outdoingpht_version = outdoingpht_version;
     }
