@@ -41,13 +41,13 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
  */
 public class GPUImageFilterTools {
 	/** The picture of the current lookup filter; ImageRemake recycles it when it closes. */
-	public static Bitmap a;
+	public static Bitmap lookupBitmap;
 
 	public static void Applyeffects(int id, Context context, OnGpuImageFilterChosenListener listener) {
 		if (id == 24) {
-			a = BitmapFactory.decodeResource(context.getResources(), ImageRemake.overlayid);
+			lookupBitmap = BitmapFactory.decodeResource(context.getResources(), ImageRemake.overlayid);
 			GPUImageLookupFilter lookup = new GPUImageLookupFilter();
-			lookup.setBitmap(a);
+			lookup.setBitmap(lookupBitmap);
 			listener.onGpuImageFilterChosenListener(lookup);
 		} else {
 			listener.onGpuImageFilterChosenListener(createEffect(id));

@@ -2227,10 +2227,10 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		super.onDestroy();
 
 		imageEdited = false;
-		if (GPUImageFilterTools.a != null) {
-			if (!GPUImageFilterTools.a.isRecycled()) {
-				GPUImageFilterTools.a.recycle();
-				GPUImageFilterTools.a = null;
+		if (GPUImageFilterTools.lookupBitmap != null) {
+			if (!GPUImageFilterTools.lookupBitmap.isRecycled()) {
+				GPUImageFilterTools.lookupBitmap.recycle();
+				GPUImageFilterTools.lookupBitmap = null;
 				System.gc();
 			}
 		}

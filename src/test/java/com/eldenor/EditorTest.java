@@ -96,7 +96,7 @@ public class EditorTest {
         openTool(editor, 5, editor.overlayGallery);
         editor.overlayGallery.findViewById(4).performClick();
         assertEquals(com.syravia.android.R.drawable.overlay_pic5, ImageRemake.overlayid);
-        assertNotNull(GPUImageFilterTools.a);
+        assertNotNull(GPUImageFilterTools.lookupBitmap);
         apply(editor);
 
         openTool(editor, 2, editor.cropGallery);
