@@ -226,7 +226,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		flip3dAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(final Animation arg0) {
+			public void onAnimationStart(final Animation animation) {
 
 				if (rotateBitmap != null) {
 					rotateBitmap = flipImage(rotateBitmap, 1);
@@ -260,7 +260,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		flip3dAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(final Animation arg0) {
+			public void onAnimationStart(final Animation animation) {
 
 				if (rotateBitmap != null) {
 					rotateBitmap = flipImage(rotateBitmap, 2);
@@ -969,7 +969,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 				.findViewById(R.id.flip_y);
 		final ImageButton rotateleft = (ImageButton) item2
 				.findViewById(R.id.rotate_left);
-		final ImageButton RotateRightfifty = (ImageButton) item2
+		final ImageButton rotateright = (ImageButton) item2
 				.findViewById(R.id.rotate_right);
 
 		orientationGallery.addView(item2);
@@ -977,7 +977,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		rotateleft.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				imageEdited = false;
 
 				// Rotation by ±90 swaps width and height. Only the working copy is changed here;
@@ -987,7 +987,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			}
 		});
 
-		RotateRightfifty.setOnClickListener(new View.OnClickListener() {
+		rotateright.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

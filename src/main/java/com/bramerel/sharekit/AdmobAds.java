@@ -156,9 +156,9 @@ public class AdmobAds {
      * Static accessors like this one let the anonymous listeners reach private state. The setters
      * return the value they store.
      */
-    public static boolean setAdmobAdLoadedDialog(AdmobAds admobAds, boolean z) {
-        admobAds.admobAdLoaded_dialog = z;
-        return z;
+    public static boolean setAdmobAdLoadedDialog(AdmobAds admobAds, boolean loaded) {
+        admobAds.admobAdLoaded_dialog = loaded;
+        return loaded;
     }
 
     public static NativeAd setNativeAdObjectDialog(AdmobAds admobAds, NativeAd nativeAd) {
@@ -329,8 +329,8 @@ public class AdmobAds {
                     AdmobAds.getNativeAdContainer(AdmobAds.this).addView(adView);
                 }
             });
-            com.google.android.gms.ads.nativead.NativeAdOptions build = new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build();
-            builder.withNativeAdOptions(build);
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build();
+            builder.withNativeAdOptions(adOptions);
             builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -442,13 +442,13 @@ public class AdmobAds {
                     AdmobAds.setAdmobAdLoadedDialog(AdmobAds.this, true);
                     AdmobAds.setNativeAdObjectDialog(AdmobAds.this, nativeAd);
                     nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
-                        public void onPaidEvent(@NonNull AdValue arg0) {
+                        public void onPaidEvent(@NonNull AdValue adValue) {
                         }
                     });
                 }
             });
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
-            AdLoader.Builder adloaderBuilder = builder.withNativeAdOptions(new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+            AdLoader.Builder adloaderBuilder = builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
             adloaderBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     AdmobAds.setAdmobAdLoadedDialog(AdmobAds.this, false);

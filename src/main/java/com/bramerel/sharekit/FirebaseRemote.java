@@ -62,7 +62,7 @@ public abstract class FirebaseRemote {
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        String loadigad = mFirebaseRemoteConfig.getString("loadingad");
+                        String loadingad = mFirebaseRemoteConfig.getString("loadingad");
                         String languageselection = mFirebaseRemoteConfig.getString("languageselection");
                         String openAd = mFirebaseRemoteConfig.getString("openAd");
                         String launchad = mFirebaseRemoteConfig.getString("launchad");
@@ -82,12 +82,10 @@ public abstract class FirebaseRemote {
                             rateus_interval = msharedPreferences.getInt("rateus_interval", 3);
                         }
                         String rateus_panel = mFirebaseRemoteConfig.getString("rateus_panel");
-                        // The preference key matches the remote key, "rewarded_save_share", not
-                        // the local variable name.
-                        String save_share = mFirebaseRemoteConfig.getString("rewarded_save_share");
+                        String rewarded_save_share = mFirebaseRemoteConfig.getString("rewarded_save_share");
                         String banner_splash = mFirebaseRemoteConfig.getString("banner_splash");
 
-                        editor.putString("loadingad", loadigad);
+                        editor.putString("loadingad", loadingad);
                         editor.putString("languageselection", languageselection);
                         editor.putString("openAd", openAd);
                         editor.putString("launchad", launchad);
@@ -103,7 +101,7 @@ public abstract class FirebaseRemote {
                         // values are stored as strings.
                         editor.putInt("rateus_interval", rateus_interval);
                         editor.putString("rateus_panel", rateus_panel);
-                        editor.putString("rewarded_save_share", save_share);
+                        editor.putString("rewarded_save_share", rewarded_save_share);
                         editor.putString("banner_splash", banner_splash);
                         // apply writes asynchronously and uses the single editor created in the
                         // constructor.
@@ -135,7 +133,7 @@ public abstract class FirebaseRemote {
                         Log.d("REMOTE", "onComplete: " + native_exit + native_language + native_home + share_native);
                         Log.e("REMOTE", "rateus_interval: " + rateus_interval);
                         Log.e("REMOTE", "rateus_panel: " + rateus_panel);
-                        Log.e("REMOTE", "rewarded_save_share: " + save_share);
+                        Log.e("REMOTE", "rewarded_save_share: " + rewarded_save_share);
                     }
                 });
 

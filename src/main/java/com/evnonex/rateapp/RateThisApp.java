@@ -312,7 +312,7 @@ public class RateThisApp {
 
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 // Clearing lets the next showRateDialog build a new dialog.
                 sDialogRef.clear();
             }

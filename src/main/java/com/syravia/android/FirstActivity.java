@@ -65,7 +65,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
     private static final String TAG = "HorizontalSLidingGridImages";
     public AdRequest adRequest;
     public InterstitialAd mInterstitialAd;
-    public Bitmap black, red;
+    public Bitmap white, green;
     public ImageView image1, image2, image3, image4, image5, image6,
             image7, image8, image9, image10, image11, image12, image13,
             image14, image15, image16, image17, image18, image19, image20, image21,
@@ -238,8 +238,8 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
                 "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd Interstitial_Ad) {
-                        mInterstitialAd = Interstitial_Ad;
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        mInterstitialAd = interstitialAd;
                         mInterstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
                             @Override
                             public void onPaidEvent(@NonNull AdValue adValue) {
@@ -533,9 +533,9 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
         margintop(windowWidth);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         library=new Library(this);
-        // red marks the dot of the current page and black the other two.
-        this.black = BitmapFactory.decodeResource(getResources(), R.drawable.white);
-        this.red = BitmapFactory.decodeResource(getResources(), R.drawable.green);
+        // green marks the dot of the current page and white the other two.
+        this.white = BitmapFactory.decodeResource(getResources(), R.drawable.white);
+        this.green = BitmapFactory.decodeResource(getResources(), R.drawable.green);
         this.one = (ImageView) findViewById(R.id.firstimage);
         this.two = (ImageView) findViewById(R.id.secondimage);
         this.three = (ImageView) findViewById(R.id.thirdimage);
@@ -743,60 +743,60 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
 
     /**
      * cpage is the index shown before showNext, which wraps, so the dot for (cpage + 1) % 3 gets
-     * the red bitmap. For example, 2 wraps to 0 and lights one. Indices outside 0..2 leave the
+     * the green bitmap. For example, 2 wraps to 0 and lights one. Indices outside 0..2 leave the
      * dots unchanged.
      */
     public void pageleft(int cpage) {
         if (cpage == 0) {
             this.two.setBackgroundDrawable(null);
-            this.two.setImageBitmap(this.red);
+            this.two.setImageBitmap(this.green);
             this.three.setBackgroundDrawable(null);
-            this.three.setImageBitmap(this.black);
+            this.three.setImageBitmap(this.white);
             this.one.setBackgroundDrawable(null);
-            this.one.setImageBitmap(this.black);
+            this.one.setImageBitmap(this.white);
         } else if (cpage == 1) {
             this.three.setBackgroundDrawable(null);
-            this.three.setImageBitmap(this.red);
+            this.three.setImageBitmap(this.green);
             this.two.setBackgroundDrawable(null);
-            this.two.setImageBitmap(this.black);
+            this.two.setImageBitmap(this.white);
             this.one.setBackgroundDrawable(null);
-            this.one.setImageBitmap(this.black);
+            this.one.setImageBitmap(this.white);
         } else if (cpage == 2) {
             this.one.setBackgroundDrawable(null);
-            this.one.setImageBitmap(this.red);
+            this.one.setImageBitmap(this.green);
             this.two.setBackgroundDrawable(null);
-            this.two.setImageBitmap(this.black);
+            this.two.setImageBitmap(this.white);
             this.three.setBackgroundDrawable(null);
-            this.three.setImageBitmap(this.black);
+            this.three.setImageBitmap(this.white);
         }
     }
 
     /**
      * cpage is the index shown before showPrevious, which wraps, so the dot for (cpage + 2) % 3
-     * gets the red bitmap. For example, 0 wraps to 2 and lights three.
+     * gets the green bitmap. For example, 0 wraps to 2 and lights three.
      */
     public void pageright(int cpage) {
         if (cpage == 0) {
             this.three.setBackgroundDrawable(null);
-            this.three.setImageBitmap(this.red);
+            this.three.setImageBitmap(this.green);
             this.one.setBackgroundDrawable(null);
-            this.one.setImageBitmap(this.black);
+            this.one.setImageBitmap(this.white);
             this.two.setBackgroundDrawable(null);
-            this.two.setImageBitmap(this.black);
+            this.two.setImageBitmap(this.white);
         } else if (cpage == 1) {
             this.one.setBackgroundDrawable(null);
-            this.one.setImageBitmap(this.red);
+            this.one.setImageBitmap(this.green);
             this.two.setBackgroundDrawable(null);
-            this.two.setImageBitmap(this.black);
+            this.two.setImageBitmap(this.white);
             this.three.setBackgroundDrawable(null);
-            this.three.setImageBitmap(this.black);
+            this.three.setImageBitmap(this.white);
         } else if (cpage == 2) {
             this.two.setBackgroundDrawable(null);
-            this.two.setImageBitmap(this.red);
+            this.two.setImageBitmap(this.green);
             this.one.setBackgroundDrawable(null);
-            this.one.setImageBitmap(this.black);
+            this.one.setImageBitmap(this.white);
             this.three.setBackgroundDrawable(null);
-            this.three.setImageBitmap(this.black);
+            this.three.setImageBitmap(this.white);
         }
     }
     /**

@@ -414,16 +414,16 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        // The adaptive banner API takes a width in dp, so pixels are divided by density (held in
-        // widthPixels here). For example, 1080 px at density 2.625 gives 411 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        // The adaptive banner API takes a width in dp, so pixels are divided by density. For
+        // example, 1080 px at density 2.625 gives 411 dp.
+        int adWidth = (int) (adWidthPixels / density);
 
         // Step 3 - Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
@@ -834,7 +834,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
                 });
     }
 
-    private void setAdmodAds(String launchad) {
+    private void setAdmodAds(String resultAd) {
         AdRequest adRequest2 = new AdRequest.Builder().build();
         InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest2,
                 new InterstitialAdLoadCallback() {
@@ -962,10 +962,9 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
                         setLanguageOnAdClosed();
 
 
-                        // This parameter shadows the launchad field. IntestitialAdWithTimer passes
-                        // "InterstitialAd", which matches, so the failure is reported to
-                        // interstitalAdCallBack.
-                        switch (launchad) {
+                        // IntestitialAdWithTimer passes "InterstitialAd", which matches, so the
+                        // failure is reported to interstitalAdCallBack.
+                        switch (resultAd) {
                             case "InterstitialAd":
                             case "Inter1_Fails_ShowInter2": {
                                 getInter1AdResult = "interAdfailed";
@@ -1425,12 +1424,12 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
             }
         });
 
-        // Despite its name this is the screen height. The media view gets one third of it; for
-        // example, 780 px on a 2340 px display.
-        int width1 = context.getResources().getDisplayMetrics().heightPixels;
+        // The media view gets one third of the screen height; for example, 780 px on a 2340 px
+        // display.
+        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         MediaView mediaView = adView.findViewById(R.id.popup_appinstall_image);
         ViewGroup.LayoutParams lp = mediaView.getLayoutParams();
-        lp.height = (int) (width1 / 3f);
+        lp.height = (int) (screenHeight / 3f);
         mediaView.setLayoutParams(lp);
 
         adView.setMediaView(mediaView);
@@ -1498,12 +1497,12 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         language_recyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         String[] language_name = context.getResources().getStringArray(R.array.languagenames);
-        TypedArray mFlightImages = getResources().obtainTypedArray(R.array.languageflags);
+        TypedArray mFlagImages = getResources().obtainTypedArray(R.array.languageflags);
         // These codes are indexed by adapter position. They must stay in the same order and count
         // as R.array.languagenames, or a tap picks the wrong code or runs past the end.
         final String[] language_short = {"en", "zh", "ru", "fr", "es", "ar", "ja", "de", "ko", "pt", "it", "in", "nl"};
         final LanguageAdapter languageAdapter;
-        languageAdapter = new LanguageAdapter(language_name, mFlightImages, context);
+        languageAdapter = new LanguageAdapter(language_name, mFlagImages, context);
 
         language_recyclerView.setLayoutManager(mLayoutManager);
         language_recyclerView.setAdapter(languageAdapter);

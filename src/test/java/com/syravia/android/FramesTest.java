@@ -39,15 +39,15 @@ public class FramesTest {
 
         swipe(activity, 300, 20);
         assertEquals(1, flipper.getDisplayedChild());
-        assertSame(activity.red, dot(activity, R.id.secondimage));
-        assertSame(activity.black, dot(activity, R.id.firstimage));
+        assertSame(activity.green, dot(activity, R.id.secondimage));
+        assertSame(activity.white, dot(activity, R.id.firstimage));
         swipe(activity, 300, 20);
         swipe(activity, 300, 20);
         assertEquals(0, flipper.getDisplayedChild());
-        assertSame(activity.red, dot(activity, R.id.firstimage));
+        assertSame(activity.green, dot(activity, R.id.firstimage));
         swipe(activity, 20, 300);
         assertEquals(2, flipper.getDisplayedChild());
-        assertSame(activity.red, dot(activity, R.id.thirdimage));
+        assertSame(activity.green, dot(activity, R.id.thirdimage));
 
         activity.findViewById(R.id.Image31).performClick();
         Intent collage = shadowOf(activity).getNextStartedActivity();

@@ -67,13 +67,13 @@ public abstract class FirebaseRemote {
                 String languageselection = FirebaseRemote.this.mFirebaseRemoteConfig.getString("languageselection");
                 String openad = FirebaseRemote.this.mFirebaseRemoteConfig.getString("openAd");
                 String launchad = FirebaseRemote.this.mFirebaseRemoteConfig.getString("launchad");
-                String interial = FirebaseRemote.this.mFirebaseRemoteConfig.getString("interfirst");
+                String interfirst = FirebaseRemote.this.mFirebaseRemoteConfig.getString("interfirst");
                 String intersecond = FirebaseRemote.this.mFirebaseRemoteConfig.getString("inter_second");
                 String nativeexit = FirebaseRemote.this.mFirebaseRemoteConfig.getString("native_exit");
                 String share_native = FirebaseRemote.this.mFirebaseRemoteConfig.getString("share_native");
-                String native_native = FirebaseRemote.this.mFirebaseRemoteConfig.getString("native_home");
+                String nativehome = FirebaseRemote.this.mFirebaseRemoteConfig.getString("native_home");
                 String native_lang = FirebaseRemote.this.mFirebaseRemoteConfig.getString("native_lang");
-                String interscross = FirebaseRemote.this.mFirebaseRemoteConfig.getString("share_cross");
+                String sharecross = FirebaseRemote.this.mFirebaseRemoteConfig.getString("share_cross");
                 String intercross = FirebaseRemote.this.mFirebaseRemoteConfig.getString("inter_cross");
                 // These are written on success and failure alike, so preferences then hold the
                 // last activated or default values.
@@ -81,14 +81,14 @@ public abstract class FirebaseRemote {
                 FirebaseRemote.this.editor.putString("languageselection", languageselection);
                 FirebaseRemote.this.editor.putString("openAd", openad);
                 FirebaseRemote.this.editor.putString("launchad", launchad);
-                FirebaseRemote.this.editor.putString("share_cross", interscross);
+                FirebaseRemote.this.editor.putString("share_cross", sharecross);
                 FirebaseRemote.this.editor.putString("inter_cross", intercross);
                 FirebaseRemote.this.editor.putString("native_lang", native_lang);
-                FirebaseRemote.this.editor.putString("interfirst", interial);
+                FirebaseRemote.this.editor.putString("interfirst", interfirst);
                 FirebaseRemote.this.editor.putString("native_exit", nativeexit);
                 FirebaseRemote.this.editor.putString("inter_second", intersecond);
                 FirebaseRemote.this.editor.putString("share_native", share_native);
-                FirebaseRemote.this.editor.putString("native_home", native_native);
+                FirebaseRemote.this.editor.putString("native_home", nativehome);
                 FirebaseRemote.this.editor.apply();
                 if (task.isSuccessful()) {
                     // This is true only when newly fetched values were activated, and false when
@@ -100,8 +100,8 @@ public abstract class FirebaseRemote {
                     FirebaseRemote.this.onFetchComplete(false);
                 }
                 Log.d("REMOTE", "intercross: " + intercross);
-                Log.d("REMOTE", "sharecross: " + interscross);
-                Log.d("REMOTE", "onComplete: " + nativeexit + native_lang + native_native + share_native);
+                Log.d("REMOTE", "sharecross: " + sharecross);
+                Log.d("REMOTE", "onComplete: " + nativeexit + native_lang + nativehome + share_native);
             }
         });
     }
