@@ -607,7 +607,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 	private Uri saveImagetoGallery(Bitmap bitmapImage) {
 		try {
 
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, "1334335678.jpg");
@@ -1300,12 +1300,12 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * The dialog background is transparent colour 0. Leaving sets RESULT_CANCELED and finishes.
+	 * The dialog background is transparent. Leaving sets RESULT_CANCELED and finishes.
 	 */
 	public void ExitDidalog(String msg) {
 
 		final Dialog dialog = new Dialog(ImageRemake.this);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.pic_reset_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.pic_reset_txt);
 		txt.setText(msg);
@@ -1503,7 +1503,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 	public void PicMakerDidalog(String msg) {
 
 		final Dialog dialog = new Dialog(ImageRemake.this);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.pic_reset_dialog);
 		TextView txt = (TextView) dialog.findViewById(R.id.pic_reset_txt);
 		txt.setText(msg);
@@ -1880,7 +1880,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			// API 29 and later go through MediaStore with a relative path. Older levels write a
 			// file under /instagrid/. Either way the result is returned with code 9 and the image
 			// URI.
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri imageuri = saveImagetoGallery(originalBitmap);
                 if (imageuri != null) {
                 Intent returnIntent = new Intent();

@@ -212,7 +212,7 @@ public class CustomRateUsDialog extends BottomSheetDialogFragment {
                         // ends up being started.
                         updateFeedBackGivenPreference(context, true);
                         // throws if the Gmail app is not installed
-                        context.getPackageManager().getApplicationInfo(EMAIL, 1);
+                        context.getPackageManager().getApplicationInfo(EMAIL, PackageManager.GET_ACTIVITIES);
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/email");
                         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{MAIL_TO});

@@ -84,7 +84,7 @@ public class RateThisApp {
 
         supportFragManager = fragmentManager;
 
-        preferences = context.getSharedPreferences(PREF_NAME, 0);
+        preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         mOptOut = preferences.getBoolean(KEY_OPT_OUT, false);
 
         this.context = context;
@@ -94,7 +94,7 @@ public class RateThisApp {
      * Writes to the "RateThisApp" file through the passed context, not the stored one.
      */
     private void setOptOut(Context context, boolean optOut) {
-        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(KEY_OPT_OUT, optOut);
         editor.apply();
@@ -180,7 +180,7 @@ public class RateThisApp {
 
                 try {
                     // throws if the Gmail app is not installed
-                    context.getPackageManager().getApplicationInfo(EMAIL, 1);
+                    context.getPackageManager().getApplicationInfo(EMAIL, PackageManager.GET_ACTIVITIES);
                     Intent intent1 = new Intent(Intent.ACTION_SEND);
                     intent1.setType("text/email");
                     intent1.putExtra(Intent.EXTRA_EMAIL, new String[]{getMailTo()});
@@ -239,7 +239,7 @@ public class RateThisApp {
 
                 try {
                     // throws if the Gmail app is not installed
-                    context.getPackageManager().getApplicationInfo(EMAIL, 1);
+                    context.getPackageManager().getApplicationInfo(EMAIL, PackageManager.GET_ACTIVITIES);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/email");
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getMailTo()});

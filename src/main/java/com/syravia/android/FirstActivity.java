@@ -88,9 +88,6 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
      */
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private static String READ_MEDIA_IMAGES = "android.permission.READ_MEDIA_IMAGES";
-    /**
-     * onFling uses these three values as literals, so change both places together.
-     */
     private static final int SWIPE_MIN_DISTANCE = 120;
     private static final int SWIPE_MAX_OFF_PATH = 250;
     private static final int SWIPE_THRESHOLD_VELOCITY = 200;
@@ -122,12 +119,12 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
      * are requested under code 100.
      */
     private void imageGallery(int id) {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Intent intent1 = new Intent(FirstActivity.this, secondActivity.class);
             intent1.putExtra("value", id);
             startActivity(intent1);
 
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On this branch the gallery is launched from the permission listener with the static
             // value, not with id, so value must already hold the tapped thumbnail number.
             permissionGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -319,7 +316,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
 
         // From API 33 the storage setting appears under Photos and Videos; earlier versions call
         // it Storage.
-        if(Build.VERSION.SDK_INT>=33)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)
             builder.setMessage("1. Open Settings\n" +
                 "2. Tap permissions\n" +
                 "3. Turn on Photos and Videos.");
@@ -876,9 +873,9 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             // Any exception, such as a null e1, is swallowed and the fling is ignored.
             try {
-                if (Math.abs(e1.getY() - e2.getY()) > 250.0f) {
+                if (Math.abs(e1.getY() - e2.getY()) > SWIPE_MAX_OFF_PATH) {
                     return false;
-                } else if (e1.getX() - e2.getX() > 120.0f && Math.abs(velocityX) > 200.0f) {
+                } else if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     // The index is read before showNext because pageleft expects the page being
                     // left.
                     FirstActivity.this.leftpage = FirstActivity.this.flipper.getDisplayedChild();
@@ -887,7 +884,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
                     FirstActivity.this.flipper.showNext();
                     FirstActivity.this.pageleft(FirstActivity.this.leftpage);
 
-                } else if (e2.getX() - e1.getX() > 120.0f && Math.abs(velocityX) > 200.0f) {
+                } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     // The index is read before showPrevious for the same reason.
                     FirstActivity.this.Rightpage = FirstActivity.this.flipper.getDisplayedChild();
                     FirstActivity.this.flipper.setInAnimation(inFromLeftAnimation());

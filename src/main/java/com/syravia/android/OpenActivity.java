@@ -341,7 +341,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         try {
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -619,8 +619,8 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         IntentFilter filter = new IntentFilter();
         // Package broadcasts carry package: URIs, so the filter needs this scheme or nothing
         // matches.
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_INSTALL");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_INSTALL);
         filter.addDataScheme("package");
         registerReceiver(installReceiver, filter);
 
@@ -634,7 +634,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         // ********************************* Notification Request Permissions **********************************
 
 
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             if (!notificationprefs.getBoolean("notification_req", false)) {
                 reqestPermissions();
             }
@@ -1183,7 +1183,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
     public void actionView(String url) {
         if (isConnectedToInternet()) {
             try {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
             } catch (Exception e) {

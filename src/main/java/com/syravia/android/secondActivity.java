@@ -625,10 +625,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         count++;
                     }
                     if (currentbtn == 1) {
-                        // Mode 0 is Context.MODE_PRIVATE. The edited image's URI is stored under
-                        // the slot's word key ("one" to "nine") in the PREFS_NAME file, which is
-                        // separate from the default preferences that hold currentbtn.
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        // The edited image's URI is stored under the slot's word key ("one" to
+                        // "nine") in the PREFS_NAME file, which is separate from the default
+                        // preferences that hold currentbtn.
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("one", data.getData().toString());
                         editor.commit();
@@ -638,7 +638,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         one.setBackgroundDrawable(null);
                         one.addView(board);
                     } else if (currentbtn == 2) {
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("two", data.getData().toString());
                         editor.commit();
@@ -647,7 +647,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         two.addView(board);
 
                     } else if (currentbtn == 3) {
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("three", data.getData().toString());
                         editor.commit();
@@ -655,7 +655,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         three.setBackgroundDrawable(null);
                         three.addView(board);
                     } else if (currentbtn == 4) {
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("four", data.getData().toString());
                         editor.commit();
@@ -663,7 +663,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         four.setBackgroundDrawable(null);
                         four.addView(board);
                     } else if (currentbtn == 5) {
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("five", data.getData().toString());
                         editor.commit();
@@ -671,7 +671,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         five.setBackgroundDrawable(null);
                         five.addView(board);
                     } else if (currentbtn == 6) {
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("six", data.getData().toString());
                         editor.commit();
@@ -679,7 +679,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         six.setBackgroundDrawable(null);
                         six.addView(board);
                     } else if (currentbtn == 7) {
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("seven", data.getData().toString());
                         editor.commit();
@@ -687,7 +687,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         seven.setBackgroundDrawable(null);
                         seven.addView(board);
                     } else if (currentbtn == 8) {
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("eight", data.getData().toString());
                         editor.commit();
@@ -695,7 +695,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         eight.setBackgroundDrawable(null);
                         eight.addView(board);
                     } else if (currentbtn == 9) {
-                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("nine", data.getData().toString());
                         editor.commit();
