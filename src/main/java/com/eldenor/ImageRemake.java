@@ -213,8 +213,8 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 	}
 
 	private void flipY() {
-		final View container = (View) findViewById(R.id.Firstimage);
-		final View Second = (View) findViewById(R.id.iv_imagemaker);
+		final View container = findViewById(R.id.Firstimage);
+		final View Second = findViewById(R.id.iv_imagemaker);
 		// create a new flip animation and start it on the container view
 		final Animation flip3dAnimation = new FlipAnimationY(Second, Second);
 		// The listener is attached after startAnimation. That still works because the animation
@@ -249,8 +249,8 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 	}
 
 	private void flipx() {
-		final View container = (View) findViewById(R.id.Firstimage);
-		final View First = (View) findViewById(R.id.iv_imagemaker);
+		final View container = findViewById(R.id.Firstimage);
+		final View First = findViewById(R.id.iv_imagemaker);
 		// create a new flip animation and start it on the container view
 		final Animation flip3dAnimation = new FlipAnimationX(First, First);
 		// Same sequence as flipY, but flipImage type 2 mirrors left to right.
@@ -638,7 +638,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			View item2 = getLayoutInflater().inflate(
 					R.layout.pic_crop_layout, null);
 
-			final Button cropIcon = (Button) item2.findViewById(R.id.crop_btn);
+			final Button cropIcon = item2.findViewById(R.id.crop_btn);
 			cropIcon.setId(index);
 			cropIcon.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -733,10 +733,8 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 					R.layout.pic_effect_layout, null);
 
 			final Bitmap effectBitmap = effects_images_small.get(index);
-			final ImageView thumbView = (ImageView) item2
-					.findViewById(R.id.image);
-			TextView effectText = (TextView) item2
-					.findViewById(R.id.txt_view);
+			final ImageView thumbView = item2.findViewById(R.id.image);
+			TextView effectText = item2.findViewById(R.id.txt_view);
 			thumbView.setId(index);
 			thumbView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -808,8 +806,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		for (int index = 0; index < overlay_mini_image.length; index++) {
 			View item2 = getLayoutInflater().inflate(
 					R.layout.pic_overlay_layout, null);
-			final ImageView overlayImage = (ImageView) item2
-					.findViewById(R.id.overlay_img);
+			final ImageView overlayImage = item2.findViewById(R.id.overlay_img);
 			overlayImage.setId(index);
 			overlayImage.setImageResource(overlay_mini_image[index]);
 
@@ -880,8 +877,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		for (int index = 0; index < lookup_mini_image.length; index++) {
 			View item2 = getLayoutInflater().inflate(
 					R.layout.pic_lookup_layout, null);
-			final ImageView lookupImage = (ImageView) item2
-					.findViewById(R.id.lookup_img);
+			final ImageView lookupImage = item2.findViewById(R.id.lookup_img);
 			lookupImage.setId(index);
 			lookupImage.setImageResource(lookup_mini_image[index]);
 
@@ -936,8 +932,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		for (int index = 0; index < border_img.length; index++) {
 			View item2 = getLayoutInflater().inflate(
 					R.layout.pic_border_layout, null);
-			final ImageButton borderImage = (ImageButton) item2
-					.findViewById(R.id.border_img);
+			final ImageButton borderImage = item2.findViewById(R.id.border_img);
 			borderImage.setId(index);
 			borderImage.setImageResource(border_img[index]);
 
@@ -963,14 +958,10 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		View item2 = getLayoutInflater().inflate(
 				R.layout.pic_orientation_layout, null);
 
-		final ImageButton flip_x = (ImageButton) item2
-				.findViewById(R.id.flip_x);
-		final ImageButton flip_y = (ImageButton) item2
-				.findViewById(R.id.flip_y);
-		final ImageButton rotateleft = (ImageButton) item2
-				.findViewById(R.id.rotate_left);
-		final ImageButton rotateright = (ImageButton) item2
-				.findViewById(R.id.rotate_right);
+		final ImageButton flip_x = item2.findViewById(R.id.flip_x);
+		final ImageButton flip_y = item2.findViewById(R.id.flip_y);
+		final ImageButton rotateleft = item2.findViewById(R.id.rotate_left);
+		final ImageButton rotateright = item2.findViewById(R.id.rotate_right);
 
 		orientationGallery.addView(item2);
 
@@ -1032,9 +1023,8 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		for (String tool_string : toolTitles) {
 			View item2 = getLayoutInflater().inflate(
 					R.layout.pic_btn_layout, null);
-			final ImageButton btnImage = (ImageButton) item2
-					.findViewById(R.id.btn_image);
-			TextView btnText = (TextView) item2.findViewById(R.id.btn_txt);
+			final ImageButton btnImage = item2.findViewById(R.id.btn_image);
+			TextView btnText = item2.findViewById(R.id.btn_txt);
 			btnImage.setOnClickListener(this);
 			btnText.setOnClickListener(this);
 
@@ -1307,11 +1297,11 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		final Dialog dialog = new Dialog(ImageRemake.this);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.pic_reset_dialog);
-		TextView txt = (TextView) dialog.findViewById(R.id.pic_reset_txt);
+		TextView txt = dialog.findViewById(R.id.pic_reset_txt);
 		txt.setText(msg);
 
-		TextView yes = (TextView) dialog.findViewById(R.id.pic_dialog_yes);
-		TextView no = (TextView) dialog.findViewById(R.id.pic_dialog_no);
+		TextView yes = dialog.findViewById(R.id.pic_dialog_yes);
+		TextView no = dialog.findViewById(R.id.pic_dialog_no);
 
 		yes.setText("Leave Editor");
 		no.setText("Keep Editing");
@@ -1505,11 +1495,11 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		final Dialog dialog = new Dialog(ImageRemake.this);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.pic_reset_dialog);
-		TextView txt = (TextView) dialog.findViewById(R.id.pic_reset_txt);
+		TextView txt = dialog.findViewById(R.id.pic_reset_txt);
 		txt.setText(msg);
 
-		TextView yes = (TextView) dialog.findViewById(R.id.pic_dialog_yes);
-		TextView no = (TextView) dialog.findViewById(R.id.pic_dialog_no);
+		TextView yes = dialog.findViewById(R.id.pic_dialog_yes);
+		TextView no = dialog.findViewById(R.id.pic_dialog_no);
 
 		yes.setText("Reset");
 		no.setText("Continue");
@@ -2137,22 +2127,22 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			maxResolution = screenWidth;
 		}
 
-		toolbarLayout = (LinearLayout) findViewById(R.id.btn_gallery);
+		toolbarLayout = findViewById(R.id.btn_gallery);
 		toolbarLayout.setVisibility(View.VISIBLE);
-		doneLayout = (LinearLayout) findViewById(R.id.pic_done_layout);
-		applyLayout = (LinearLayout) findViewById(R.id.pic_apply_layout);
-		galleryLayout = (RelativeLayout) findViewById(R.id.gallery_layout);
+		doneLayout = findViewById(R.id.pic_done_layout);
+		applyLayout = findViewById(R.id.pic_apply_layout);
+		galleryLayout = findViewById(R.id.gallery_layout);
 		galleryLayout.setVisibility(View.GONE);
 		doneLayout.setVisibility(View.VISIBLE);
 		applyLayout.setVisibility(View.GONE);
-		effectGallery = (LinearLayout) findViewById(R.id.effect_gallery);
-		overlayGallery = (LinearLayout) findViewById(R.id.overlay_gallery);
-		vintageGallery = (LinearLayout) findViewById(R.id.vintage_gallery);
-		frameGallery = (LinearLayout) findViewById(R.id.frame_gallery);
-		cropGallery = (LinearLayout) findViewById(R.id.crop_gallery);
-		borderGallery = (LinearLayout) findViewById(R.id.border_gallery);
-		cropImageView = (CropImageView) findViewById(R.id.pic_CropImageView);
-		orientationGallery = (LinearLayout) findViewById(R.id.orientation_gallery);
+		effectGallery = findViewById(R.id.effect_gallery);
+		overlayGallery = findViewById(R.id.overlay_gallery);
+		vintageGallery = findViewById(R.id.vintage_gallery);
+		frameGallery = findViewById(R.id.frame_gallery);
+		cropGallery = findViewById(R.id.crop_gallery);
+		borderGallery = findViewById(R.id.border_gallery);
+		cropImageView = findViewById(R.id.pic_CropImageView);
+		orientationGallery = findViewById(R.id.orientation_gallery);
 
 		orientationGallery.setVisibility(View.GONE);
 
@@ -2165,14 +2155,14 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 		effectGallery.setVisibility(View.GONE);
 		borderGallery.setVisibility(View.GONE);
 		cropGallery.setVisibility(View.GONE);
-		seekBar = (SeekBar) findViewById(R.id.pic_seekbar);
+		seekBar = findViewById(R.id.pic_seekbar);
 		seekBar.setOnSeekBarChangeListener(this);
-		titleText = (TextView) findViewById(R.id.pic_txteditor);
+		titleText = findViewById(R.id.pic_txteditor);
 		titleText.setText("EDITOR");
-		seekBarLayout = (LinearLayout) findViewById(R.id.seekbarlayout);
+		seekBarLayout = findViewById(R.id.seekbarlayout);
 		seekBarLayout.setVisibility(View.GONE);
 
-		imageView = (ImageView) findViewById(R.id.iv_imagemaker);
+		imageView = findViewById(R.id.iv_imagemaker);
 		doneLayout.setOnClickListener(this);
 		applyLayout.setOnClickListener(this);
 

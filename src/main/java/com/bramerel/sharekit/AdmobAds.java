@@ -248,7 +248,7 @@ public class AdmobAds {
             }
         });
         int height = this.context.getResources().getDisplayMetrics().heightPixels;
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.popup_appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.popup_appinstall_image);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // The media is a quarter of the screen height: 2400 px gives 600 px.
         layoutParams.height = (int) (((float) height) / 4.0f);
@@ -283,7 +283,7 @@ public class AdmobAds {
             }
         });
         int height = this.context.getResources().getDisplayMetrics().heightPixels;
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.popup_appinstall_image_dialog);
+        MediaView mediaView = adView.findViewById(R.id.popup_appinstall_image_dialog);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // The media is a third of the screen height: 2400 px gives 800 px.
         layoutParams.height = (int) (((float) height) / 3.0f);

@@ -104,11 +104,11 @@ public class CustomRateUsDialog extends BottomSheetDialogFragment {
         // getting preference file for the rate us panel value.
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        animationView = (LottieAnimationView) view.findViewById(R.id.ratingImg);
-        ratingBar = (AppCompatRatingBar) view.findViewById(R.id.ratingBar);
-        rateNowButton = (AppCompatButton) view.findViewById(R.id.rateNowBtn);
-        subtitle = (TextView) view.findViewById(R.id.subtitle);
-        title = (TextView) view.findViewById(R.id.title);
+        animationView = view.findViewById(R.id.ratingImg);
+        ratingBar = view.findViewById(R.id.ratingBar);
+        rateNowButton = view.findViewById(R.id.rateNowBtn);
+        subtitle = view.findViewById(R.id.subtitle);
+        title = view.findViewById(R.id.title);
 
         // Starts with the unselected look. Any rating change switches the button to
         // round_back_blue_10.

@@ -145,8 +145,8 @@ public class RateThisApp {
 
         Dialog feedBackDialog = new Dialog(context, R.style.CustomDialogBack);
         feedBackDialog.setContentView(R.layout.feedback_custom_dialog);
-        CardView yesButton = (CardView) feedBackDialog.findViewById(R.id.btnYes);
-        CardView noButton = (CardView) feedBackDialog.findViewById(R.id.btnFeedback);
+        CardView yesButton = feedBackDialog.findViewById(R.id.btnYes);
+        CardView noButton = feedBackDialog.findViewById(R.id.btnFeedback);
         // Buttons shrink to 90% while pressed.
         PushDownAnim.setPushDownAnimTo(yesButton).setScale(MODE_SCALE, 0.9f);
         PushDownAnim.setPushDownAnimTo(noButton).setScale(MODE_SCALE, 0.9f);

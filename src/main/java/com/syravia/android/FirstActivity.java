@@ -525,7 +525,7 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
         Display display = getWindowManager().getDefaultDisplay();
         int windowHeight = display.getHeight();
         int windowWidth = display.getWidth();
-        this.flipper = (ViewFlipper) findViewById(R.id.flipper);
+        this.flipper = findViewById(R.id.flipper);
         // Must run after flipper is found, since margintop pads the flipper directly.
         margintop(windowWidth);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -533,116 +533,116 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
         // green marks the dot of the current page and white the other two.
         this.white = BitmapFactory.decodeResource(getResources(), R.drawable.white);
         this.green = BitmapFactory.decodeResource(getResources(), R.drawable.green);
-        this.one = (ImageView) findViewById(R.id.firstimage);
-        this.two = (ImageView) findViewById(R.id.secondimage);
-        this.three = (ImageView) findViewById(R.id.thirdimage);
+        this.one = findViewById(R.id.firstimage);
+        this.two = findViewById(R.id.secondimage);
+        this.three = findViewById(R.id.thirdimage);
 
-        this.image1 = (ImageView) findViewById(R.id.Image1);
+        this.image1 = findViewById(R.id.Image1);
         image1.setOnClickListener(this);
 
-        this.image2 = (ImageView) findViewById(R.id.Image2);
+        this.image2 = findViewById(R.id.Image2);
         this.image2.setOnClickListener(this);
 
-        this.image3 = (ImageView) findViewById(R.id.Image3);
+        this.image3 = findViewById(R.id.Image3);
         this.image3.setOnClickListener(this);
 
-        this.image4 = (ImageView) findViewById(R.id.Image4);
+        this.image4 = findViewById(R.id.Image4);
         this.image4.setOnClickListener(this);
 
-        this.image5 = (ImageView) findViewById(R.id.Image5);
+        this.image5 = findViewById(R.id.Image5);
         this.image5.setOnClickListener(this);
 
-        this.image6 = (ImageView) findViewById(R.id.Image6);
+        this.image6 = findViewById(R.id.Image6);
         this.image6.setOnClickListener(this);
 
-        this.image7 = (ImageView) findViewById(R.id.Image7);
+        this.image7 = findViewById(R.id.Image7);
         this.image7.setOnClickListener(this);
 
-        this.image8 = (ImageView) findViewById(R.id.Image8);
+        this.image8 = findViewById(R.id.Image8);
         this.image8.setOnClickListener(this);
 
-        this.image9 = (ImageView) findViewById(R.id.Image9);
+        this.image9 = findViewById(R.id.Image9);
         this.image9.setOnClickListener(this);
 
-        this.image10 = (ImageView) findViewById(R.id.Image10);
+        this.image10 = findViewById(R.id.Image10);
         this.image10.setOnClickListener(this);
 
-        this.image11 = (ImageView) findViewById(R.id.Image11);
+        this.image11 = findViewById(R.id.Image11);
         this.image11.setOnClickListener(this);
 
-        this.image12 = (ImageView) findViewById(R.id.Image12);
+        this.image12 = findViewById(R.id.Image12);
         this.image12.setOnClickListener(this);
 
-        this.image13 = (ImageView) findViewById(R.id.Image13);
+        this.image13 = findViewById(R.id.Image13);
         this.image13.setOnClickListener(this);
 
-        this.image14 = (ImageView) findViewById(R.id.Image14);
+        this.image14 = findViewById(R.id.Image14);
         this.image14.setOnClickListener(this);
 
-        this.image15 = (ImageView) findViewById(R.id.Image15);
+        this.image15 = findViewById(R.id.Image15);
         this.image15.setOnClickListener(this);
 
-        this.image16 = (ImageView) findViewById(R.id.Image16);
+        this.image16 = findViewById(R.id.Image16);
         this.image16.setOnClickListener(this);
 
-        this.image17 = (ImageView) findViewById(R.id.Image17);
+        this.image17 = findViewById(R.id.Image17);
         this.image17.setOnClickListener(this);
 
-        this.image18 = (ImageView) findViewById(R.id.Image18);
+        this.image18 = findViewById(R.id.Image18);
         this.image18.setOnClickListener(this);
 
-        this.image19 = (ImageView) findViewById(R.id.Image19);
+        this.image19 = findViewById(R.id.Image19);
         this.image19.setOnClickListener(this);
 
-        this.image20 = (ImageView) findViewById(R.id.Image20);
+        this.image20 = findViewById(R.id.Image20);
         this.image20.setOnClickListener(this);
 
-        this.image21 = (ImageView) findViewById(R.id.Image21);
+        this.image21 = findViewById(R.id.Image21);
         this.image21.setOnClickListener(this);
 
-        this.image22 = (ImageView) findViewById(R.id.Image22);
+        this.image22 = findViewById(R.id.Image22);
         this.image22.setOnClickListener(this);
 
-        this.image23 = (ImageView) findViewById(R.id.Image23);
+        this.image23 = findViewById(R.id.Image23);
         this.image23.setOnClickListener(this);
 
-        this.image24 = (ImageView) findViewById(R.id.Image24);
+        this.image24 = findViewById(R.id.Image24);
         this.image24.setOnClickListener(this);
 
-        this.image25 = (ImageView) findViewById(R.id.Image25);
+        this.image25 = findViewById(R.id.Image25);
         this.image25.setOnClickListener(this);
 
-        this.image26 = (ImageView) findViewById(R.id.Image26);
+        this.image26 = findViewById(R.id.Image26);
         this.image26.setOnClickListener(this);
 
-        this.image27 = (ImageView) findViewById(R.id.Image27);
+        this.image27 = findViewById(R.id.Image27);
         this.image27.setOnClickListener(this);
 
-        this.image28 = (ImageView) findViewById(R.id.Image28);
+        this.image28 = findViewById(R.id.Image28);
         this.image28.setOnClickListener(this);
 
-        this.image29 = (ImageView) findViewById(R.id.Image29);
+        this.image29 = findViewById(R.id.Image29);
         this.image29.setOnClickListener(this);
 
-        this.image30 = (ImageView) findViewById(R.id.Image30);
+        this.image30 = findViewById(R.id.Image30);
         this.image30.setOnClickListener(this);
 
-        this.image31 = (ImageView) findViewById(R.id.Image31);
+        this.image31 = findViewById(R.id.Image31);
         this.image31.setOnClickListener(this);
 
-        this.image32 = (ImageView) findViewById(R.id.Image32);
+        this.image32 = findViewById(R.id.Image32);
         this.image32.setOnClickListener(this);
 
-        this.image33 = (ImageView) findViewById(R.id.Image33);
+        this.image33 = findViewById(R.id.Image33);
         this.image33.setOnClickListener(this);
 
-        this.image34 = (ImageView) findViewById(R.id.Image34);
+        this.image34 = findViewById(R.id.Image34);
         this.image34.setOnClickListener(this);
 
-        this.image35 = (ImageView) findViewById(R.id.Image35);
+        this.image35 = findViewById(R.id.Image35);
         this.image35.setOnClickListener(this);
 
-        this.image36 = (ImageView) findViewById(R.id.Image36);
+        this.image36 = findViewById(R.id.Image36);
         this.image36.setOnClickListener(this);
 
         this.gestureDetector = new GestureDetector(new MyGestureDetector());

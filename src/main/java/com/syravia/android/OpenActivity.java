@@ -322,7 +322,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
     }
 
     private void displayNativeAdLang() {
-        nativeAdContainer = (LinearLayout) this.findViewById(R.id.nativeAdContainerlang);
+        nativeAdContainer = this.findViewById(R.id.nativeAdContainerlang);
         admobAdsObjectDialog = new AdmobAds(context, nativeAdContainer, "YOUR_NATIVE_LANGUAGE_AD_UNIT_ID", OpenActivity.this);
         admobAdsObjectDialog.refreshAd_Lang("original");
         // The field keeps only this backup instance; the "original" instance above is no longer
@@ -354,7 +354,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(true);
-        TextView btnY = (TextView) dialog.findViewById(R.id.btnYes);
+        TextView btnY = dialog.findViewById(R.id.btnYes);
         btnY.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -364,7 +364,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
                 finish();
             }
         });
-        TextView btnN = (TextView) dialog.findViewById(R.id.btnNo);
+        TextView btnN = dialog.findViewById(R.id.btnNo);
         btnN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1245,7 +1245,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         // This later call overrides the setCancelable(false) above, so back dismisses the dialog.
         dialog.setCancelable(true);
 
-        ImageView ad_close = (ImageView) dialog.findViewById(R.id.ad_close);
+        ImageView ad_close = dialog.findViewById(R.id.ad_close);
         ad_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1255,7 +1255,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
 
         FrameLayout layoutContainerDialog = dialog.findViewById(R.id.layoutContainer_dialog);
         layoutContainerDialog.setVisibility(View.VISIBLE);
-        ImageView banner = (ImageView) layoutContainerDialog.findViewById(R.id.image);
+        ImageView banner = layoutContainerDialog.findViewById(R.id.image);
         // The banner is 90% of the screen width wide and as tall as the screen is wide; for
         // example, 972 × 1080 px on a 1080 px display.
         banner.getLayoutParams().width = width - width / 10;
@@ -1490,10 +1490,10 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         languageToLoad = preferences.getString("languageToLoad", "en");
         library = new Library(context);
 
-        ImageView btnok = (ImageView) findViewById(R.id.donelang);
+        ImageView btnok = findViewById(R.id.donelang);
         langLay = findViewById(R.id.langLay);
         langLay.setVisibility(View.VISIBLE);
-        RecyclerView language_recyclerView = (RecyclerView) findViewById(R.id.recycler_language);
+        RecyclerView language_recyclerView = findViewById(R.id.recycler_language);
         language_recyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         String[] language_name = context.getResources().getStringArray(R.array.languagenames);
@@ -1518,7 +1518,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
 
         language_recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.onItemClickListener() {
             public void OnItem(View v, int position) {
-                RadioButton rb = (RadioButton) v.findViewById(R.id.radio_button);
+                RadioButton rb = v.findViewById(R.id.radio_button);
                 rb.setChecked(true);
                 // Rows are independent views, so the previously checked button is cleared by hand
                 // to keep a single choice.
@@ -1613,7 +1613,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
             e.printStackTrace();
         }
         loadingdialog.setContentView(R.layout.loading_ad);
-        TextView textloading = (TextView) loadingdialog.findViewById(R.id.textloading);
+        TextView textloading = loadingdialog.findViewById(R.id.textloading);
         textloading.setText("Loading ad");
         loadingdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadingdialog.setCancelable(true);

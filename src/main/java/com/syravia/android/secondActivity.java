@@ -765,11 +765,11 @@ public class secondActivity extends Activity implements ImagePickerCallback {
         MaxResolution = 550;
         currentApiVersion = currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
-        main = (RelativeLayout) findViewById(R.id.RelativeLayout1);
-        second = (RelativeLayout) findViewById(R.id.screen);
+        main = findViewById(R.id.RelativeLayout1);
+        second = findViewById(R.id.screen);
         // second and ll are the same R.id.screen view; the size set here is the area that sample()
         // later clears and ShareImage captures.
-        ll = (RelativeLayout) findViewById(R.id.screen);
+        ll = findViewById(R.id.screen);
         currentApiVersion = currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // The caller must start this activity with an int extra "value". getExtras() returns null
         // when the intent carries no extras at all. A missing key reads as 0, which matches no
@@ -810,13 +810,13 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 1:
                 piccount = 5;
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl = findViewById(R.id.screen);
                 // Built from the params set just above, so each inflated layout gets the square
                 // area's height and the same width setting.
                 RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(rl.getLayoutParams().width, rl.getLayoutParams().height);
                 rl.addView(inflater.inflate(R.layout.pic1, null), layoutparams);
 
-                one = (FrameLayout) findViewById(R.id.pic1_one);
+                one = findViewById(R.id.pic1_one);
                 // This is the pattern for every slot listener in every case below. The slot number
                 // ("one" is 1 up to "five" is 5) is written with commit(), which writes
                 // synchronously, so it is on disk before pickImage() moves to the picker.
@@ -835,7 +835,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
                 });
 
-                two = (FrameLayout) findViewById(R.id.pic1_two);
+                two = findViewById(R.id.pic1_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -848,7 +848,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
                 });
 
-                three = (FrameLayout) findViewById(R.id.pic1_three);
+                three = findViewById(R.id.pic1_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -861,7 +861,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
                 });
 
-                four = (FrameLayout) findViewById(R.id.pic1_four);
+                four = findViewById(R.id.pic1_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -874,7 +874,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
                 });
 
-                five = (FrameLayout) findViewById(R.id.pic1_five);
+                five = findViewById(R.id.pic1_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -892,11 +892,11 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 2:
                 piccount = 5;
                 LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl2 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl2 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams2 = new RelativeLayout.LayoutParams(rl2.getLayoutParams().width, rl2.getLayoutParams().height);
                 rl2.addView(inflater2.inflate(R.layout.pic2, null), layoutparams2);
 
-                one = (FrameLayout) findViewById(R.id.pic2_one);
+                one = findViewById(R.id.pic2_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -909,7 +909,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
                 });
 
-                two = (FrameLayout) findViewById(R.id.pic2_two);
+                two = findViewById(R.id.pic2_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -923,7 +923,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
                 });
 
-                three = (FrameLayout) findViewById(R.id.pic2_three);
+                three = findViewById(R.id.pic2_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -936,7 +936,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                four = (FrameLayout) findViewById(R.id.pic2_four);
+                four = findViewById(R.id.pic2_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -950,7 +950,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
                 });
 
-                five = (FrameLayout) findViewById(R.id.pic2_five);
+                five = findViewById(R.id.pic2_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -968,11 +968,11 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 3:
                 piccount = 3;
                 LayoutInflater inflater3 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl3 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl3 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(rl3.getLayoutParams().width, rl3.getLayoutParams().height);
                 rl3.addView(inflater3.inflate(R.layout.pic3, null), layoutparams3);
 
-                one = (FrameLayout) findViewById(R.id.pic3_one);
+                one = findViewById(R.id.pic3_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -985,7 +985,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                two = (FrameLayout) findViewById(R.id.pic3_two);
+                two = findViewById(R.id.pic3_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -998,7 +998,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                three = (FrameLayout) findViewById(R.id.pic3_three);
+                three = findViewById(R.id.pic3_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1016,11 +1016,11 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                 piccount = 4;
 
                 LayoutInflater inflater4 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl4 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl4 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams4 = new RelativeLayout.LayoutParams(rl4.getLayoutParams().width, rl4.getLayoutParams().height);
                 rl4.addView(inflater4.inflate(R.layout.pic4, null), layoutparams4);
 
-                one = (FrameLayout) findViewById(R.id.pic4_one);
+                one = findViewById(R.id.pic4_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1034,7 +1034,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
                 });
 
-                two = (FrameLayout) findViewById(R.id.pic4_two);
+                two = findViewById(R.id.pic4_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1047,7 +1047,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                three = (FrameLayout) findViewById(R.id.pic4_three);
+                three = findViewById(R.id.pic4_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1060,7 +1060,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                four = (FrameLayout) findViewById(R.id.pic4_four);
+                four = findViewById(R.id.pic4_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1077,11 +1077,11 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                 piccount = 3;
 
                 LayoutInflater inflater5 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl5 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl5 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams5 = new RelativeLayout.LayoutParams(rl5.getLayoutParams().width, rl5.getLayoutParams().height);
                 rl5.addView(inflater5.inflate(R.layout.pic5, null), layoutparams5);
 
-                one = (FrameLayout) findViewById(R.id.pic5_one);
+                one = findViewById(R.id.pic5_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1094,7 +1094,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                two = (FrameLayout) findViewById(R.id.pic5_two);
+                two = findViewById(R.id.pic5_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1107,7 +1107,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                three = (FrameLayout) findViewById(R.id.pic5_three);
+                three = findViewById(R.id.pic5_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1123,11 +1123,11 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 6:
                 piccount = 4;
                 LayoutInflater inflater6 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl6 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl6 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams6 = new RelativeLayout.LayoutParams(rl6.getLayoutParams().width, rl6.getLayoutParams().height);
                 rl6.addView(inflater6.inflate(R.layout.pic6, null), layoutparams6);
 
-                one = (FrameLayout) findViewById(R.id.pic6_one);
+                one = findViewById(R.id.pic6_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1141,7 +1141,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
                 });
 
-                two = (FrameLayout) findViewById(R.id.pic6_two);
+                two = findViewById(R.id.pic6_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1154,7 +1154,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                three = (FrameLayout) findViewById(R.id.pic6_three);
+                three = findViewById(R.id.pic6_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1167,7 +1167,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                four = (FrameLayout) findViewById(R.id.pic6_four);
+                four = findViewById(R.id.pic6_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1184,10 +1184,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                 piccount = 4;
 
                 LayoutInflater inflater7 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl7 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl7 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams7 = new RelativeLayout.LayoutParams(rl7.getLayoutParams().width, rl7.getLayoutParams().height);
                 rl7.addView(inflater7.inflate(R.layout.pic7, null), layoutparams7);
-                one = (FrameLayout) findViewById(R.id.pic7_one);
+                one = findViewById(R.id.pic7_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1199,7 +1199,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic7_two);
+                two = findViewById(R.id.pic7_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1211,7 +1211,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic7_three);
+                three = findViewById(R.id.pic7_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1224,7 +1224,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                four = (FrameLayout) findViewById(R.id.pic7_four);
+                four = findViewById(R.id.pic7_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1240,10 +1240,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 8:
                 piccount = 4;
                 LayoutInflater inflater8 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl8 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl8 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams8 = new RelativeLayout.LayoutParams(rl8.getLayoutParams().width, rl8.getLayoutParams().height);
                 rl8.addView(inflater8.inflate(R.layout.pic8, null), layoutparams8);
-                one = (FrameLayout) findViewById(R.id.pic8_one);
+                one = findViewById(R.id.pic8_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1255,7 +1255,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic8_two);
+                two = findViewById(R.id.pic8_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1268,7 +1268,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                three = (FrameLayout) findViewById(R.id.pic8_three);
+                three = findViewById(R.id.pic8_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1281,7 +1281,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
 
-                four = (FrameLayout) findViewById(R.id.pic8_four);
+                four = findViewById(R.id.pic8_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1297,10 +1297,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 9:
                 piccount = 4;
                 LayoutInflater inflater9 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl9 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl9 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams9 = new RelativeLayout.LayoutParams(rl9.getLayoutParams().width, rl9.getLayoutParams().height);
                 rl9.addView(inflater9.inflate(R.layout.pic9, null), layoutparams9);
-                one = (FrameLayout) findViewById(R.id.pic9_one);
+                one = findViewById(R.id.pic9_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1312,7 +1312,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic9_two);
+                two = findViewById(R.id.pic9_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1324,7 +1324,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic9_three);
+                three = findViewById(R.id.pic9_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1336,7 +1336,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic9_four);
+                four = findViewById(R.id.pic9_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1352,10 +1352,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 10:
                 piccount = 3;
                 LayoutInflater inflater10 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl10 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl10 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams10 = new RelativeLayout.LayoutParams(rl10.getLayoutParams().width, rl10.getLayoutParams().height);
                 rl10.addView(inflater10.inflate(R.layout.pic10, null), layoutparams10);
-                one = (FrameLayout) findViewById(R.id.pic10_one);
+                one = findViewById(R.id.pic10_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1367,7 +1367,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic10_two);
+                two = findViewById(R.id.pic10_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1379,7 +1379,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic10_three);
+                three = findViewById(R.id.pic10_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1395,10 +1395,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 11:
                 piccount = 3;
                 LayoutInflater inflater11 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl11 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl11 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams11 = new RelativeLayout.LayoutParams(rl11.getLayoutParams().width, rl11.getLayoutParams().height);
                 rl11.addView(inflater11.inflate(R.layout.pic11, null), layoutparams11);
-                one = (FrameLayout) findViewById(R.id.pic11_one);
+                one = findViewById(R.id.pic11_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1410,7 +1410,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic11_two);
+                two = findViewById(R.id.pic11_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1422,7 +1422,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic11_three);
+                three = findViewById(R.id.pic11_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1438,10 +1438,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 12:
                 piccount = 5;
                 LayoutInflater inflater12 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl12 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl12 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams12 = new RelativeLayout.LayoutParams(rl12.getLayoutParams().width, rl12.getLayoutParams().height);
                 rl12.addView(inflater12.inflate(R.layout.pic12, null), layoutparams12);
-                one = (FrameLayout) findViewById(R.id.pic12_one);
+                one = findViewById(R.id.pic12_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1453,7 +1453,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic12_two);
+                two = findViewById(R.id.pic12_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1465,7 +1465,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic12_three);
+                three = findViewById(R.id.pic12_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1477,7 +1477,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic12_four);
+                four = findViewById(R.id.pic12_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1489,7 +1489,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                five = (FrameLayout) findViewById(R.id.pic12_five);
+                five = findViewById(R.id.pic12_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1505,10 +1505,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 13:
                 piccount = 4;
                 LayoutInflater inflater13 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl13 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl13 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams13 = new RelativeLayout.LayoutParams(rl13.getLayoutParams().width, rl13.getLayoutParams().height);
                 rl13.addView(inflater13.inflate(R.layout.pic13, null), layoutparams13);
-                one = (FrameLayout) findViewById(R.id.pic13_one);
+                one = findViewById(R.id.pic13_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1520,7 +1520,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic13_two);
+                two = findViewById(R.id.pic13_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1532,7 +1532,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic13_three);
+                three = findViewById(R.id.pic13_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1544,7 +1544,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic13_four);
+                four = findViewById(R.id.pic13_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1560,10 +1560,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 14:
                 piccount = 4;
                 LayoutInflater inflater14 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl14 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl14 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams14 = new RelativeLayout.LayoutParams(rl14.getLayoutParams().width, rl14.getLayoutParams().height);
                 rl14.addView(inflater14.inflate(R.layout.pic14, null), layoutparams14);
-                one = (FrameLayout) findViewById(R.id.pic14_one);
+                one = findViewById(R.id.pic14_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1575,7 +1575,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic14_two);
+                two = findViewById(R.id.pic14_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1587,7 +1587,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic14_three);
+                three = findViewById(R.id.pic14_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1599,7 +1599,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic14_four);
+                four = findViewById(R.id.pic14_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1615,10 +1615,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 15:
                 piccount = 4;
                 LayoutInflater inflater15 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl15 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl15 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams15 = new RelativeLayout.LayoutParams(rl15.getLayoutParams().width, rl15.getLayoutParams().height);
                 rl15.addView(inflater15.inflate(R.layout.pic15, null), layoutparams15);
-                one = (FrameLayout) findViewById(R.id.pic15_one);
+                one = findViewById(R.id.pic15_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1630,7 +1630,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic15_two);
+                two = findViewById(R.id.pic15_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1642,7 +1642,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic15_three);
+                three = findViewById(R.id.pic15_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1654,7 +1654,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic15_four);
+                four = findViewById(R.id.pic15_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1670,10 +1670,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 16:
                 piccount = 5;
                 LayoutInflater inflater16 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl16 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl16 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams16 = new RelativeLayout.LayoutParams(rl16.getLayoutParams().width, rl16.getLayoutParams().height);
                 rl16.addView(inflater16.inflate(R.layout.pic16, null), layoutparams16);
-                one = (FrameLayout) findViewById(R.id.pic16_one);
+                one = findViewById(R.id.pic16_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1685,7 +1685,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic16_two);
+                two = findViewById(R.id.pic16_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1697,7 +1697,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic16_three);
+                three = findViewById(R.id.pic16_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1709,7 +1709,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic16_four);
+                four = findViewById(R.id.pic16_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1721,7 +1721,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                five = (FrameLayout) findViewById(R.id.pic16_five);
+                five = findViewById(R.id.pic16_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1737,10 +1737,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 17:
                 piccount = 5;
                 LayoutInflater inflater17 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl17 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl17 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams17 = new RelativeLayout.LayoutParams(rl17.getLayoutParams().width, rl17.getLayoutParams().height);
                 rl17.addView(inflater17.inflate(R.layout.pic17, null), layoutparams17);
-                one = (FrameLayout) findViewById(R.id.pic17_one);
+                one = findViewById(R.id.pic17_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1752,7 +1752,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic17_two);
+                two = findViewById(R.id.pic17_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1764,7 +1764,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic17_three);
+                three = findViewById(R.id.pic17_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1776,7 +1776,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic17_four);
+                four = findViewById(R.id.pic17_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1788,7 +1788,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                five = (FrameLayout) findViewById(R.id.pic17_five);
+                five = findViewById(R.id.pic17_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1804,10 +1804,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 18:
                 piccount = 4;
                 LayoutInflater inflater18 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl18 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl18 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams18 = new RelativeLayout.LayoutParams(rl18.getLayoutParams().width, rl18.getLayoutParams().height);
                 rl18.addView(inflater18.inflate(R.layout.pic18, null), layoutparams18);
-                one = (FrameLayout) findViewById(R.id.pic18_one);
+                one = findViewById(R.id.pic18_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1819,7 +1819,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic18_two);
+                two = findViewById(R.id.pic18_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1831,7 +1831,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic18_three);
+                three = findViewById(R.id.pic18_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1843,7 +1843,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic18_four);
+                four = findViewById(R.id.pic18_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1859,10 +1859,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 19:
                 piccount = 5;
                 LayoutInflater inflater19 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl19 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl19 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams19 = new RelativeLayout.LayoutParams(rl19.getLayoutParams().width, rl19.getLayoutParams().height);
                 rl19.addView(inflater19.inflate(R.layout.pic19, null), layoutparams19);
-                one = (FrameLayout) findViewById(R.id.pic19_one);
+                one = findViewById(R.id.pic19_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1874,7 +1874,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic19_two);
+                two = findViewById(R.id.pic19_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1886,7 +1886,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic19_three);
+                three = findViewById(R.id.pic19_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1898,7 +1898,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic19_four);
+                four = findViewById(R.id.pic19_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1910,7 +1910,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                five = (FrameLayout) findViewById(R.id.pic19_five);
+                five = findViewById(R.id.pic19_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1926,10 +1926,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 20:
                 piccount = 5;
                 LayoutInflater inflater20 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl20 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl20 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams20 = new RelativeLayout.LayoutParams(rl20.getLayoutParams().width, rl20.getLayoutParams().height);
                 rl20.addView(inflater20.inflate(R.layout.pic20, null), layoutparams20);
-                one = (FrameLayout) findViewById(R.id.pic20_one);
+                one = findViewById(R.id.pic20_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1941,7 +1941,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic20_two);
+                two = findViewById(R.id.pic20_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1953,7 +1953,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic20_three);
+                three = findViewById(R.id.pic20_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1965,7 +1965,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic20_four);
+                four = findViewById(R.id.pic20_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1977,7 +1977,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                five = (FrameLayout) findViewById(R.id.pic20_five);
+                five = findViewById(R.id.pic20_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -1993,10 +1993,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 21:
                 piccount = 5;
                 LayoutInflater inflater21 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl21 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl21 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams21 = new RelativeLayout.LayoutParams(rl21.getLayoutParams().width, rl21.getLayoutParams().height);
                 rl21.addView(inflater21.inflate(R.layout.pic21, null), layoutparams21);
-                one = (FrameLayout) findViewById(R.id.pic21_one);
+                one = findViewById(R.id.pic21_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2008,7 +2008,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic21_two);
+                two = findViewById(R.id.pic21_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2020,7 +2020,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic21_three);
+                three = findViewById(R.id.pic21_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2032,7 +2032,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic21_four);
+                four = findViewById(R.id.pic21_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2044,7 +2044,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                five = (FrameLayout) findViewById(R.id.pic21_five);
+                five = findViewById(R.id.pic21_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2060,10 +2060,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 22:
                 piccount = 5;
                 LayoutInflater inflater22 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl22 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl22 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams22 = new RelativeLayout.LayoutParams(rl22.getLayoutParams().width, rl22.getLayoutParams().height);
                 rl22.addView(inflater22.inflate(R.layout.pic22, null), layoutparams22);
-                one = (FrameLayout) findViewById(R.id.pic22_one);
+                one = findViewById(R.id.pic22_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2075,7 +2075,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic22_two);
+                two = findViewById(R.id.pic22_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2087,7 +2087,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic22_three);
+                three = findViewById(R.id.pic22_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2099,7 +2099,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic22_four);
+                four = findViewById(R.id.pic22_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2111,7 +2111,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                five = (FrameLayout) findViewById(R.id.pic22_five);
+                five = findViewById(R.id.pic22_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2127,10 +2127,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 23:
                 piccount = 5;
                 LayoutInflater inflater23 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl23 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl23 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams23 = new RelativeLayout.LayoutParams(rl23.getLayoutParams().width, rl23.getLayoutParams().height);
                 rl23.addView(inflater23.inflate(R.layout.pic23, null), layoutparams23);
-                one = (FrameLayout) findViewById(R.id.pic23_one);
+                one = findViewById(R.id.pic23_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2142,7 +2142,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic23_two);
+                two = findViewById(R.id.pic23_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2154,7 +2154,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic23_three);
+                three = findViewById(R.id.pic23_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2166,7 +2166,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic23_four);
+                four = findViewById(R.id.pic23_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2178,7 +2178,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                five = (FrameLayout) findViewById(R.id.pic23_five);
+                five = findViewById(R.id.pic23_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2194,10 +2194,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 24:
                 piccount = 5;
                 LayoutInflater inflater24 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl24 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl24 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams24 = new RelativeLayout.LayoutParams(rl24.getLayoutParams().width, rl24.getLayoutParams().height);
                 rl24.addView(inflater24.inflate(R.layout.pic24, null), layoutparams24);
-                one = (FrameLayout) findViewById(R.id.pic24_one);
+                one = findViewById(R.id.pic24_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2209,7 +2209,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic24_two);
+                two = findViewById(R.id.pic24_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2221,7 +2221,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic24_three);
+                three = findViewById(R.id.pic24_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2233,7 +2233,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic24_four);
+                four = findViewById(R.id.pic24_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2245,7 +2245,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                five = (FrameLayout) findViewById(R.id.pic24_five);
+                five = findViewById(R.id.pic24_five);
                 five.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2261,10 +2261,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 25:
                 piccount = 4;
                 LayoutInflater inflater25 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl25 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl25 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams25 = new RelativeLayout.LayoutParams(rl25.getLayoutParams().width, rl25.getLayoutParams().height);
                 rl25.addView(inflater25.inflate(R.layout.pic25, null), layoutparams25);
-                one = (FrameLayout) findViewById(R.id.pic25_one);
+                one = findViewById(R.id.pic25_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2276,7 +2276,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic25_two);
+                two = findViewById(R.id.pic25_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2288,7 +2288,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic25_three);
+                three = findViewById(R.id.pic25_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2300,7 +2300,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic25_four);
+                four = findViewById(R.id.pic25_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2316,10 +2316,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 26:
                 piccount = 4;
                 LayoutInflater inflater26 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl26 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl26 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams26 = new RelativeLayout.LayoutParams(rl26.getLayoutParams().width, rl26.getLayoutParams().height);
                 rl26.addView(inflater26.inflate(R.layout.pic26, null), layoutparams26);
-                one = (FrameLayout) findViewById(R.id.pic26_one);
+                one = findViewById(R.id.pic26_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2331,7 +2331,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic26_two);
+                two = findViewById(R.id.pic26_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2343,7 +2343,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic26_three);
+                three = findViewById(R.id.pic26_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2355,7 +2355,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic26_four);
+                four = findViewById(R.id.pic26_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2371,10 +2371,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 27:
                 piccount = 4;
                 LayoutInflater inflater27 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl27 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl27 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams27 = new RelativeLayout.LayoutParams(rl27.getLayoutParams().width, rl27.getLayoutParams().height);
                 rl27.addView(inflater27.inflate(R.layout.pic27, null), layoutparams27);
-                one = (FrameLayout) findViewById(R.id.pic27_one);
+                one = findViewById(R.id.pic27_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2386,7 +2386,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic27_two);
+                two = findViewById(R.id.pic27_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2398,7 +2398,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic27_three);
+                three = findViewById(R.id.pic27_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2410,7 +2410,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic27_four);
+                four = findViewById(R.id.pic27_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2426,10 +2426,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 28:
                 piccount = 4;
                 LayoutInflater inflater28 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl28 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl28 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams28 = new RelativeLayout.LayoutParams(rl28.getLayoutParams().width, rl28.getLayoutParams().height);
                 rl28.addView(inflater28.inflate(R.layout.pic28, null), layoutparams28);
-                one = (FrameLayout) findViewById(R.id.pic28_one);
+                one = findViewById(R.id.pic28_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2441,7 +2441,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic28_two);
+                two = findViewById(R.id.pic28_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2453,7 +2453,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic28_three);
+                three = findViewById(R.id.pic28_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2465,7 +2465,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic28_four);
+                four = findViewById(R.id.pic28_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2482,10 +2482,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 29:
                 piccount = 4;
                 LayoutInflater inflater29 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl29 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl29 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams29 = new RelativeLayout.LayoutParams(rl29.getLayoutParams().width, rl29.getLayoutParams().height);
                 rl29.addView(inflater29.inflate(R.layout.pic29, null), layoutparams29);
-                one = (FrameLayout) findViewById(R.id.pic29_one);
+                one = findViewById(R.id.pic29_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2497,7 +2497,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic29_two);
+                two = findViewById(R.id.pic29_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2509,7 +2509,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic29_three);
+                three = findViewById(R.id.pic29_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2521,7 +2521,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic29_four);
+                four = findViewById(R.id.pic29_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2537,10 +2537,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 30:
                 piccount = 4;
                 LayoutInflater inflater30 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl30 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl30 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams30 = new RelativeLayout.LayoutParams(rl30.getLayoutParams().width, rl30.getLayoutParams().height);
                 rl30.addView(inflater30.inflate(R.layout.pic30, null), layoutparams30);
-                one = (FrameLayout) findViewById(R.id.pic30_one);
+                one = findViewById(R.id.pic30_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2552,7 +2552,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic30_two);
+                two = findViewById(R.id.pic30_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2564,7 +2564,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic30_three);
+                three = findViewById(R.id.pic30_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2576,7 +2576,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic30_four);
+                four = findViewById(R.id.pic30_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2592,10 +2592,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 31:
                 piccount = 4;
                 LayoutInflater inflater31 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl31 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl31 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams31 = new RelativeLayout.LayoutParams(rl31.getLayoutParams().width, rl31.getLayoutParams().height);
                 rl31.addView(inflater31.inflate(R.layout.pic31, null), layoutparams31);
-                one = (FrameLayout) findViewById(R.id.pic31_one);
+                one = findViewById(R.id.pic31_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2607,7 +2607,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic31_two);
+                two = findViewById(R.id.pic31_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2619,7 +2619,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic31_three);
+                three = findViewById(R.id.pic31_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2631,7 +2631,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic31_four);
+                four = findViewById(R.id.pic31_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2647,10 +2647,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 32:
                 piccount = 3;
                 LayoutInflater inflater32 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl32 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl32 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams32 = new RelativeLayout.LayoutParams(rl32.getLayoutParams().width, rl32.getLayoutParams().height);
                 rl32.addView(inflater32.inflate(R.layout.layout32, null), layoutparams32);
-                one = (FrameLayout) findViewById(R.id.pic32_one);
+                one = findViewById(R.id.pic32_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2662,7 +2662,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic32_two);
+                two = findViewById(R.id.pic32_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2674,7 +2674,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic32_three);
+                three = findViewById(R.id.pic32_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2690,10 +2690,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 33:
                 piccount = 3;
                 LayoutInflater inflater33 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl33 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl33 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams33 = new RelativeLayout.LayoutParams(rl33.getLayoutParams().width, rl33.getLayoutParams().height);
                 rl33.addView(inflater33.inflate(R.layout.layout33, null), layoutparams33);
-                one = (FrameLayout) findViewById(R.id.pic33_one);
+                one = findViewById(R.id.pic33_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2705,7 +2705,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic33_two);
+                two = findViewById(R.id.pic33_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2717,7 +2717,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic33_three);
+                three = findViewById(R.id.pic33_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2733,10 +2733,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 34:
                 piccount = 3;
                 LayoutInflater inflater34 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl34 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl34 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams34 = new RelativeLayout.LayoutParams(rl34.getLayoutParams().width, rl34.getLayoutParams().height);
                 rl34.addView(inflater34.inflate(R.layout.layout34, null), layoutparams34);
-                one = (FrameLayout) findViewById(R.id.pic34_one);
+                one = findViewById(R.id.pic34_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2748,7 +2748,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic34_two);
+                two = findViewById(R.id.pic34_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2760,7 +2760,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic34_three);
+                three = findViewById(R.id.pic34_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2777,10 +2777,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 35:
                 piccount = 3;
                 LayoutInflater inflater35 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl35 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl35 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams35 = new RelativeLayout.LayoutParams(rl35.getLayoutParams().width, rl35.getLayoutParams().height);
                 rl35.addView(inflater35.inflate(R.layout.layout35, null), layoutparams35);
-                one = (FrameLayout) findViewById(R.id.pic35_one);
+                one = findViewById(R.id.pic35_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2792,7 +2792,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic35_two);
+                two = findViewById(R.id.pic35_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2804,7 +2804,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic35_three);
+                three = findViewById(R.id.pic35_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2820,10 +2820,10 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             case 36:
                 piccount = 4;
                 LayoutInflater inflater36 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout rl36 = (RelativeLayout) findViewById(R.id.screen);
+                RelativeLayout rl36 = findViewById(R.id.screen);
                 RelativeLayout.LayoutParams layoutparams36 = new RelativeLayout.LayoutParams(rl36.getLayoutParams().width, rl36.getLayoutParams().height);
                 rl36.addView(inflater36.inflate(R.layout.layout36, null), layoutparams36);
-                one = (FrameLayout) findViewById(R.id.pic36_one);
+                one = findViewById(R.id.pic36_one);
                 one.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2835,7 +2835,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                two = (FrameLayout) findViewById(R.id.pic36_two);
+                two = findViewById(R.id.pic36_two);
                 two.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2847,7 +2847,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                three = (FrameLayout) findViewById(R.id.pic36_three);
+                three = findViewById(R.id.pic36_three);
                 three.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2859,7 +2859,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                         imagePicker.pickImage();
                     }
                 });
-                four = (FrameLayout) findViewById(R.id.pic36_four);
+                four = findViewById(R.id.pic36_four);
                 four.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
@@ -2876,7 +2876,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
 
         // Sharing is allowed only once count, the edited images accepted, equals piccount, the
         // slots in this layout. Until then a toast asks for all images.
-        ImageButton shareButton = (ImageButton) findViewById(R.id.share_btn);
+        ImageButton shareButton = findViewById(R.id.share_btn);
         shareButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
