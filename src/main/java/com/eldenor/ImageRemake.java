@@ -973,7 +973,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 
 				// Rotation by ±90 swaps width and height. Only the working copy is changed here;
 				// Apply commits it.
-				rotateBitmap = rotateImage(rotateBitmap, (float) -90.0);
+				rotateBitmap = rotateImage(rotateBitmap, -90f);
 				imageView.setImageBitmap(rotateBitmap);
 			}
 		});
@@ -983,7 +983,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			@Override
 			public void onClick(View v) {
 				if (rotateBitmap != null) {
-					rotateBitmap = rotateImage(rotateBitmap, (float) 90);
+					rotateBitmap = rotateImage(rotateBitmap, 90f);
 					imageView.setImageBitmap(rotateBitmap);
 				}
 
@@ -1736,16 +1736,13 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 
-		Boolean trueValue = true;
-		Boolean falseValue = false;
-
 		if (v.getId() == 1) {
 			imageEdited = false;
 			checkcropIV();
 
 			overlayid = -1;
 
-			isMainView = falseValue;
+			isMainView = false;
 
 			Animationview(toolbarLayout, effectGallery);
 
@@ -1761,7 +1758,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 
 			overlayid = -1;
 
-			isMainView = falseValue;
+			isMainView = false;
 
 			Animationview(toolbarLayout, frameGallery);
 
@@ -1774,7 +1771,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			checkcropIV();
 			PicMakerDidalog("You are loosing your edited image.Do you want to reset?");
 
-			isMainView = trueValue;
+			isMainView = true;
 
 		}
 
@@ -1815,7 +1812,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 				orientationGallery.setVisibility(View.GONE);
 			}
 
-			isMainView = falseValue;
+			isMainView = false;
 
 			imageView.setVisibility(View.GONE);
 
@@ -1832,7 +1829,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			imageEdited = false;
 			checkcropIV();
 
-			isMainView = falseValue;
+			isMainView = false;
 
 			Animationview(toolbarLayout, borderGallery);
 
@@ -1907,7 +1904,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 				// until Apply. Back discards the copy.
 				rotateBitmap = TempBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-				isMainView = falseValue;
+				isMainView = false;
 
 				Animationview(toolbarLayout, orientationGallery);
 
@@ -2066,7 +2063,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 			AnimationviewTop(doneLayout, applyLayout, 9);
 			toolbarLayout.startAnimation(hideUpAnim);
 			toolbarLayout.setVisibility(View.VISIBLE);
-			isMainView = trueValue;
+			isMainView = true;
 
 		}
 
@@ -2075,7 +2072,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 
 			overlayid = -1;
 
-			isMainView = falseValue;
+			isMainView = false;
 
 			Animationview(toolbarLayout, vintageGallery);
 
@@ -2088,7 +2085,7 @@ public class ImageRemake extends Activity implements View.OnClickListener,
 
 			overlayid = -1;
 
-			isMainView = falseValue;
+			isMainView = false;
 
 			Animationview(toolbarLayout, overlayGallery);
 

@@ -106,9 +106,9 @@ public class AdmobAds {
      */
     public static void Daily_Ads_Revenue(AdValue adValue) {
         SharedPreferences.Editor editor = sharedPref.edit();
-        double valueMicros = ((double) adValue.getValueMicros()) / 1000000.0d;
-        float rev = (float) (valueMicros + ((double) sharedPref.getFloat("TroasCache", 0.0f)));
-        if (((double) rev) >= 0.01d) {
+        double valueMicros = adValue.getValueMicros() / 1000000.0d;
+        float rev = (float) (valueMicros + sharedPref.getFloat("TroasCache", 0.0f));
+        if (rev >= 0.01d) {
             LogTroasFirebaseAdRevenueEvent(rev);
             // The cache is reset only after the event has been logged. Amounts below the threshold
             // carry over between sessions.
@@ -122,7 +122,7 @@ public class AdmobAds {
 
     private static void LogTroasFirebaseAdRevenueEvent(float valueFromMicro) {
         Bundle params = new Bundle();
-        params.putDouble("value", (double) valueFromMicro);
+        params.putDouble("value", valueFromMicro);
         // The currency is fixed here and is not taken from the AdValue.
         params.putString("currency", "USD");
         firebaseLogEvents("Daily_Ads_Revenue", params);
@@ -251,7 +251,7 @@ public class AdmobAds {
         MediaView mediaView = adView.findViewById(R.id.popup_appinstall_image);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // The media is a quarter of the screen height: 2400 px gives 600 px.
-        layoutParams.height = (int) (((float) height) / 4.0f);
+        layoutParams.height = (int) (height / 4.0f);
         mediaView.setLayoutParams(layoutParams);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(adView.findViewById(R.id.popup_appinstall_headline));
@@ -286,7 +286,7 @@ public class AdmobAds {
         MediaView mediaView = adView.findViewById(R.id.popup_appinstall_image_dialog);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // The media is a third of the screen height: 2400 px gives 800 px.
-        layoutParams.height = (int) (((float) height) / 3.0f);
+        layoutParams.height = (int) (height / 3.0f);
         mediaView.setLayoutParams(layoutParams);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(adView.findViewById(R.id.popup_appinstall_headline_dialog));
@@ -316,12 +316,12 @@ public class AdmobAds {
                 public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                     nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
                         public void onPaidEvent(@NonNull AdValue adValue) {
-                            AdmobAds.Paid_Ad_Impression(adValue, AdmobAds.this.ADMOB_AD_UNIT_ID);
+                            AdmobAds.Paid_Ad_Impression(adValue, ADMOB_AD_UNIT_ID);
                             AdmobAds.Daily_Ads_Revenue(adValue);
                         }
                     });
-                    NativeAdView adView = (NativeAdView) LayoutInflater.from(AdmobAds.this.context).inflate(R.layout.ad_unified, null);
-                    AdmobAds.this.populateUnifiedNativeAdView(nativeAd, adView);
+                    NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_unified, null);
+                    populateUnifiedNativeAdView(nativeAd, adView);
                     AdmobAds.getNativeAdContainer(AdmobAds.this).setVisibility(View.VISIBLE);
                     AdmobAds.getNativeAdContainer(AdmobAds.this).setBackgroundResource(R.drawable.shape_roundedwhite);
                     // The container is not cleared first, so each successful load appends another
@@ -336,11 +336,11 @@ public class AdmobAds {
                     super.onAdClicked();
                     // adListener must be non-null here, which the two-argument constructor does
                     // not provide.
-                    AdmobAds.this.adListener.onAdClicked();
+                    adListener.onAdClicked();
                 }
 
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                    AdmobAds.this.refreshAd();
+                    refreshAd();
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         }
@@ -453,7 +453,7 @@ public class AdmobAds {
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     AdmobAds.setAdmobAdLoadedDialog(AdmobAds.this, false);
                     // A failed load retries right away, under the same online check.
-                    AdmobAds.this.refreshAd_dialog();
+                    refreshAd_dialog();
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         }

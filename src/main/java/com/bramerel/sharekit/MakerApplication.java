@@ -359,7 +359,7 @@ public class MakerApplication extends Application implements Application.Activit
                 public void run() {
                     isShowingAd = true;
                     appOpenAd.show(activity);
-                    Log.d("THREAD_NAME", "run: " + Thread.currentThread().getName().toString());
+                    Log.d("THREAD_NAME", "run: " + Thread.currentThread().getName());
 
                 }
             }, 1000);

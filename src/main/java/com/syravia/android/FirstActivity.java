@@ -659,15 +659,15 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
 
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                    FirstActivity.this.interstitial2 = interstitialAd;
-                    FirstActivity.this.interstitial2.setOnPaidEventListener(new OnPaidEventListener() {
+                    interstitial2 = interstitialAd;
+                    interstitial2.setOnPaidEventListener(new OnPaidEventListener() {
                         @Override
                         public void onPaidEvent(@NonNull AdValue adValue) {
                             library.Paid_Ad_Impression(adValue, "ca-app-pub-0000000000000000/0000000000");
                             library.Daily_Ads_Revenue(adValue);
                         }
                     });
-                    FirstActivity.this.interstitial2.setFullScreenContentCallback(new FullScreenContentCallback(){
+                    interstitial2.setFullScreenContentCallback(new FullScreenContentCallback(){
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
@@ -878,19 +878,19 @@ public class FirstActivity extends Activity implements View.OnClickListener,Inte
                 } else if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     // The index is read before showNext because pageleft expects the page being
                     // left.
-                    FirstActivity.this.leftpage = FirstActivity.this.flipper.getDisplayedChild();
-                    FirstActivity.this.flipper.setInAnimation(inFromRightAnimation());
-                    FirstActivity.this.flipper.setOutAnimation(outToLeftAnimation());
-                    FirstActivity.this.flipper.showNext();
-                    FirstActivity.this.pageleft(FirstActivity.this.leftpage);
+                    leftpage = flipper.getDisplayedChild();
+                    flipper.setInAnimation(inFromRightAnimation());
+                    flipper.setOutAnimation(outToLeftAnimation());
+                    flipper.showNext();
+                    pageleft(leftpage);
 
                 } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     // The index is read before showPrevious for the same reason.
-                    FirstActivity.this.Rightpage = FirstActivity.this.flipper.getDisplayedChild();
-                    FirstActivity.this.flipper.setInAnimation(inFromLeftAnimation());
-                    FirstActivity.this.flipper.setOutAnimation(outToRightAnimation());
-                    FirstActivity.this.flipper.showPrevious();
-                    FirstActivity.this.pageright(FirstActivity.this.Rightpage);
+                    Rightpage = flipper.getDisplayedChild();
+                    flipper.setInAnimation(inFromLeftAnimation());
+                    flipper.setOutAnimation(outToRightAnimation());
+                    flipper.showPrevious();
+                    pageright(Rightpage);
 
                 }
             } catch (Exception e) {

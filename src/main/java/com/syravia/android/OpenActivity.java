@@ -482,15 +482,11 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         width = display.getWidth();
         height = display.getHeight();
 
-
-        int n = height / 3;
-
         notificationprefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         remoteConifg = new FirebaseRemote(OpenActivity.this) {
             @Override
             public void onFetchComplete(boolean success) {
-                LinearLayout layoutID = findViewById(R.id.nativeAdContainermain);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -505,7 +501,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
 
         appBarLayout = findViewById(R.id.appBarLayout);
 
-        collapsingToolbarLayout = ((OpenActivity)context).findViewById(R.id.collapsingLayout);
+        collapsingToolbarLayout = findViewById(R.id.collapsingLayout);
 
         rlSetting = findViewById(R.id.rl_setting);
 
@@ -540,12 +536,6 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
                 }
             });
         }
-
-
-        android.widget.LinearLayout.LayoutParams layoutParams1 = new android.widget.LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.width = display.getWidth() / 9;
-        layoutParams1.height = display.getWidth() / 9;
 
 
         library = new Library(context);
@@ -661,7 +651,6 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         }
 
 
-        LinearLayout langID = findViewById(R.id.nativeAdContainerlang);
         Log.d("REMOTE", "onCreate: " + preferences.getString("native_lang", "1"));
         if (preferences.getString("native_language", "1").equalsIgnoreCase("1")) {
             displayNativeAdLang();
@@ -1568,13 +1557,12 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
         if (behavior != null) {
-            String finalJson_string = json_string;
             behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                 @Override
                 public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                     // After a language is chosen, the app bar can be dragged only if json_string
                     // in the "user" preferences is non-empty.
-                    if (finalJson_string.isEmpty()) {
+                    if (json_string.isEmpty()) {
                         return false;
                     }
                     return true;

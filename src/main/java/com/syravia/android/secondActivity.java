@@ -173,9 +173,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
      * is what rejects an unusable file.
      */
     private String copyFileToInternalStorage(Uri uri, String newDirName) {
-        Uri returnUri = uri;
-
-        Cursor returnCursor = getContentResolver().query(returnUri, new String[]{
+        Cursor returnCursor = getContentResolver().query(uri, new String[]{
                 OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE
         }, null, null, null);
 
@@ -188,7 +186,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
         // Only the first row is read; a single URI is expected to match a single item.
         returnCursor.moveToFirst();
-        String name = (returnCursor.getString(nameIndex));
+        String name = returnCursor.getString(nameIndex);
         // Keep only the last path segment so the provider's name cannot leave the target folder
         if (name != null) {
             name = new File(name).getName();
@@ -256,12 +254,11 @@ public class secondActivity extends Activity implements ImagePickerCallback {
      * cannot change the selection.
      */
     private void deleteFromGallery(String imagePath) {
-        String file_path = imagePath;
         String[] projection = {MediaStore.Images.Media._ID};
 
         // Match on the file path
         String selection = MediaStore.Images.Media.DATA + " = ?";
-        String[] selectionArgs = new String[]{file_path};
+        String[] selectionArgs = new String[]{imagePath};
 
         Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = getContentResolver();
@@ -275,7 +272,7 @@ public class secondActivity extends Activity implements ImagePickerCallback {
             contentResolver.delete(deleteUri, null, null);
         } else {
             // File not found in media store DB
-            File file = new File(file_path);
+            File file = new File(imagePath);
             // Reached when no media store row matches the path; the file is removed directly if it
             // is still there.
             file.delete();
@@ -502,13 +499,12 @@ public class secondActivity extends Activity implements ImagePickerCallback {
                     }
                 });
             } else {
-                final String finalSelectedImagePath = selectedImagePath;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The file path is parsed as it is into a Uri for the editor. The editor's
                         // answer comes back through onActivityResult with request code 5.
-                        StartEldeNor(Uri.parse(finalSelectedImagePath));
+                        StartEldeNor(Uri.parse(selectedImagePath));
                     }
                 });
             }

@@ -63,41 +63,41 @@ public abstract class FirebaseRemote {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
                 // Copy the current remote values into the default shared preferences
-                String loadingadfirebase = FirebaseRemote.this.mFirebaseRemoteConfig.getString("loadingad");
-                String languageselection = FirebaseRemote.this.mFirebaseRemoteConfig.getString("languageselection");
-                String openad = FirebaseRemote.this.mFirebaseRemoteConfig.getString("openAd");
-                String launchad = FirebaseRemote.this.mFirebaseRemoteConfig.getString("launchad");
-                String interfirst = FirebaseRemote.this.mFirebaseRemoteConfig.getString("interfirst");
-                String intersecond = FirebaseRemote.this.mFirebaseRemoteConfig.getString("inter_second");
-                String nativeexit = FirebaseRemote.this.mFirebaseRemoteConfig.getString("native_exit");
-                String share_native = FirebaseRemote.this.mFirebaseRemoteConfig.getString("share_native");
-                String nativehome = FirebaseRemote.this.mFirebaseRemoteConfig.getString("native_home");
-                String native_lang = FirebaseRemote.this.mFirebaseRemoteConfig.getString("native_lang");
-                String sharecross = FirebaseRemote.this.mFirebaseRemoteConfig.getString("share_cross");
-                String intercross = FirebaseRemote.this.mFirebaseRemoteConfig.getString("inter_cross");
+                String loadingadfirebase = mFirebaseRemoteConfig.getString("loadingad");
+                String languageselection = mFirebaseRemoteConfig.getString("languageselection");
+                String openad = mFirebaseRemoteConfig.getString("openAd");
+                String launchad = mFirebaseRemoteConfig.getString("launchad");
+                String interfirst = mFirebaseRemoteConfig.getString("interfirst");
+                String intersecond = mFirebaseRemoteConfig.getString("inter_second");
+                String nativeexit = mFirebaseRemoteConfig.getString("native_exit");
+                String share_native = mFirebaseRemoteConfig.getString("share_native");
+                String nativehome = mFirebaseRemoteConfig.getString("native_home");
+                String native_lang = mFirebaseRemoteConfig.getString("native_lang");
+                String sharecross = mFirebaseRemoteConfig.getString("share_cross");
+                String intercross = mFirebaseRemoteConfig.getString("inter_cross");
                 // These are written on success and failure alike, so preferences then hold the
                 // last activated or default values.
-                FirebaseRemote.this.editor.putString("loadingad", loadingadfirebase);
-                FirebaseRemote.this.editor.putString("languageselection", languageselection);
-                FirebaseRemote.this.editor.putString("openAd", openad);
-                FirebaseRemote.this.editor.putString("launchad", launchad);
-                FirebaseRemote.this.editor.putString("share_cross", sharecross);
-                FirebaseRemote.this.editor.putString("inter_cross", intercross);
-                FirebaseRemote.this.editor.putString("native_lang", native_lang);
-                FirebaseRemote.this.editor.putString("interfirst", interfirst);
-                FirebaseRemote.this.editor.putString("native_exit", nativeexit);
-                FirebaseRemote.this.editor.putString("inter_second", intersecond);
-                FirebaseRemote.this.editor.putString("share_native", share_native);
-                FirebaseRemote.this.editor.putString("native_home", nativehome);
-                FirebaseRemote.this.editor.apply();
+                editor.putString("loadingad", loadingadfirebase);
+                editor.putString("languageselection", languageselection);
+                editor.putString("openAd", openad);
+                editor.putString("launchad", launchad);
+                editor.putString("share_cross", sharecross);
+                editor.putString("inter_cross", intercross);
+                editor.putString("native_lang", native_lang);
+                editor.putString("interfirst", interfirst);
+                editor.putString("native_exit", nativeexit);
+                editor.putString("inter_second", intersecond);
+                editor.putString("share_native", share_native);
+                editor.putString("native_home", nativehome);
+                editor.apply();
                 if (task.isSuccessful()) {
                     // This is true only when newly fetched values were activated, and false when
                     // the active config was already current.
-                    FirebaseRemote.this.onFetchComplete(task.getResult().booleanValue());
+                    onFetchComplete(task.getResult());
                 } else {
                     // A failed fetch is reported the same way as "nothing new", so callers cannot
                     // tell the two apart.
-                    FirebaseRemote.this.onFetchComplete(false);
+                    onFetchComplete(false);
                 }
                 Log.d("REMOTE", "intercross: " + intercross);
                 Log.d("REMOTE", "sharecross: " + sharecross);

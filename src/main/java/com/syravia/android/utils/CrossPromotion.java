@@ -213,13 +213,13 @@ public class CrossPromotion {
         toolbar = ((OpenActivity) context).findViewById(R.id.toolbar);
 
         display = new DisplayMetrics();
-        (((OpenActivity) context)).getWindowManager().getDefaultDisplay().getMetrics(display);
+        ((OpenActivity) context).getWindowManager().getDefaultDisplay().getMetrics(display);
 
-        recycler_view_crosspromtionl = (((OpenActivity)context)).findViewById(R.id.recycler_view_crosspromtion);
+        recycler_view_crosspromtionl = ((OpenActivity) context).findViewById(R.id.recycler_view_crosspromtion);
 
         // Online with "inter_cross" set to "0", the header takes the full screen height. Any other
         // value leaves the layout unchanged.
-        if ((((OpenActivity)context)).isConnectedToInternet()) {
+        if (((OpenActivity) context).isConnectedToInternet()) {
             collapsingToolbarLayout.setTitleEnabled(false);
 
             SharedPreferences sharedPreferences =  PreferenceManager.getDefaultSharedPreferences(context);
@@ -262,7 +262,7 @@ public class CrossPromotion {
         }
         // Must be assigned before LoadCross or getSavedCrossPrmtList runs, since both attach it to
         // the RecyclerView. It gives three columns.
-        layoutManager = new GridLayoutManager(((OpenActivity) context), 3);
+        layoutManager = new GridLayoutManager(context, 3);
 
         SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 
