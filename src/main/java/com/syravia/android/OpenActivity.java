@@ -409,7 +409,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
     }
 
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -425,7 +425,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         // example, 1080 px at density 2.625 gives 411 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
@@ -670,7 +670,7 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         AdRequest adRequest1 = new AdRequest.Builder().build();
-        // Step 4 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         adView.loadAd(adRequest1);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -1316,9 +1316,8 @@ public class OpenActivity extends Activity implements View.OnClickListener, AdLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // & on two booleans evaluates both sides, giving the same result as &&. Code 103 matches
-        // the request started from btnStart.
-        if (requestCode == 103 & resultCode == RESULT_OK) {
+        // Code 103 matches the request started from btnStart.
+        if (requestCode == 103 && resultCode == RESULT_OK) {
             Log.d("NATIVE_REFRESH", "onActivityResult: adrefreshing ");
             LinearLayout layoutID = findViewById(R.id.nativeAdContainermain);
             displayNativeAd(layoutID, "YOUR_NATIVE_HOME_AD_UNIT_ID");

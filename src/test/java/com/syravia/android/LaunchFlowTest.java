@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** The home screen's jobs, from the first launch on. */
+/** The home screen, from the first launch on. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
     private final Locale locale = Locale.getDefault();
